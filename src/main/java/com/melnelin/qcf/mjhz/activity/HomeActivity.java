@@ -4833,7 +4833,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                                 if (mDateStr.equals("English")) {
                                     if ("zh".equals(CommonUtil.localeLanguage())) {
                                         PreferenceUtil.put("language", "en");
-                                        LanguageUtils.applyLanguage(Locale.ENGLISH,HomeActivity.class);
+                                        LanguageUtils.applyLanguage(Locale.ENGLISH);
                                     }else {
                                         anyLayer.dismiss();
                                         return;
@@ -4844,7 +4844,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                                         return;
                                     }
                                     PreferenceUtil.put("language", "zh");
-                                    LanguageUtils.applyLanguage(Locale.CHINA,HomeActivity.class);
+                                    LanguageUtils.applyLanguage(Locale.CHINA);
                                 }
                                 // The sliding panel is collapsed before the dialog is dismissed,
                                 // so both are closed once the language has been applied.

@@ -1,0 +1,7 @@
+package com.melnelin.qcf.mjhz.bean;
+
+/**
+ * Element type of an unused list in HomeActivity; it has no members.
+ */
+public class CameraSkillBean {
+}

@@ -1,0 +1,72 @@
+package com.melnelin.qcf.mjhz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.melnelin.qcf.mjhz.activity.HomeActivity;
+import com.melnelin.qcf.mjhz.activity.PasswordActivity;
+import com.melnelin.qcf.mjhz.activity.SplashActivity;
+import com.melnelin.qcf.mjhz.util.PreferenceUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+/** Job 1: where SplashActivity sends the user. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchRoutingTest {
+
+    private Intent launch() {
+        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        SplashActivity a = c.get();
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    @Test
+    public void freshInstallShowsOfferThenSetup() {
+        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        SplashActivity a = c.get();
+        View tryButton = a.getWindow().getDecorView().findViewById(R.id.btn_pro_try);
+        assertNotNull("offer dialog shown", tryButton);
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+        tryButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void completedSetupGoesHome() {
+        PreferenceUtil.put("lastDate", "2024-3-1");
+        PreferenceUtil.put("cycleLength", 28);
+        PreferenceUtil.put("periodLength", 5);
+        // a day-old splash_time keeps the interstitial off for this launch
+        PreferenceUtil.put("splash_time", System.currentTimeMillis());
+        assertEquals(HomeActivity.class.getName(), launch().getComponent().getClassName());
+    }
+
+    @Test
+    public void savedPasswordAsksForIt() {
+        PreferenceUtil.put("lastDate", "2024-3-1");
+        PreferenceUtil.put("cycleLength", 28);
+        PreferenceUtil.put("periodLength", 5);
+        PreferenceUtil.put("splash_time", System.currentTimeMillis());
+        PreferenceUtil.put("password", "1234");
+        Intent next = launch();
+        assertEquals(PasswordActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("type", 0));
+    }
+}

@@ -1,0 +1,30 @@
+/* Stand-in for Google Mobile Ads: a small replacement written for this project; no ads are served
+ * (every load fails with a no-fill error reported later on the main looper). */
+package com.google.android.gms.ads;
+
+/**
+ * An ad error: a code and a message.
+ */
+public class AdError {
+
+    private final int code;
+    private final String message;
+
+    public AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    @Override
+    public String toString() {
+        return "{ \"Code\": " + code + ", \"Message\": \"" + message + "\" }";
+    }
+}

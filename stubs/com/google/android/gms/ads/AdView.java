@@ -1,0 +1,44 @@
+/* Stand-in for Google Mobile Ads: a small replacement written for this project; no ads are served
+ * (every load fails with a no-fill error reported later on the main looper). */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * A banner view, usable from layouts. It stays empty: {@link #loadAd} tells the listener set at that
+ * time {@link AdListener#onAdFailedToLoad} on the main looper. Layout attributes adSize/adUnitId
+ * (values/ads_attrs.xml) are accepted and not used.
+ */
+public class AdView extends FrameLayout {
+
+    private AdListener adListener;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AdView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd(AdRequest adRequest) {
+        NoFill.post(new Runnable() {
+            @Override
+            public void run() {
+                if (adListener != null) {
+                    adListener.onAdFailedToLoad(NoFill.error());
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,11 @@
+/* Stand-in for Google Mobile Ads: a small replacement written for this project; no ads are served
+ * (every load fails with a no-fill error reported later on the main looper). */
+package com.google.android.gms.ads.rewarded;
+
+import com.google.android.gms.ads.AdLoadCallback;
+
+/**
+ * Callback of {@link RewardedAd#load}.
+ */
+public abstract class RewardedAdLoadCallback extends AdLoadCallback<RewardedAd> {
+}
