@@ -1,0 +1,62 @@
+package com.melnelin.qcf.mjhz;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.melnelin.qcf.mjhz.activity.HomeActivity;
+import com.melnelin.qcf.mjhz.util.PreferenceUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.time.LocalDate;
+
+/** Shared steps of the tests. */
+public final class TestUtil {
+
+    private TestUtil() {
+    }
+
+    /** Runs the main looper for the given time (ButterKnife's click listener needs a turn between clicks). */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** A date relative to today in the unpadded yyyy-M-d form the app stores. */
+    public static String day(int offsetFromToday) {
+        LocalDate d = LocalDate.now().plusDays(offsetFromToday);
+        return d.getYear() + "-" + d.getMonthValue() + "-" + d.getDayOfMonth();
+    }
+
+    /** Saves a finished setup, as the setup screens do. */
+    public static void saveSetup(String lastDate, int cycleLength, int periodLength) {
+        PreferenceUtil.put("lastDate", lastDate);
+        PreferenceUtil.put("cycleLength", cycleLength);
+        PreferenceUtil.put("periodLength", periodLength);
+    }
+
+    /** Opens Home after setup, with the first-run guide already seen, and lets its start-up work settle. */
+    public static ActivityController<HomeActivity> openHome(String lastDate, int cycleLength, int periodLength) {
+        saveSetup(lastDate, cycleLength, periodLength);
+        PreferenceUtil.put("swipe", true);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        idle(1000);
+        return home;
+    }
+
+    /** Text of the latest toast; utilcode's ToastUtils shows a custom view. */
+    public static String latestToast() {
+        if (ShadowToast.getLatestToast() == null) {
+            return null;
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        TextView message = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+}
