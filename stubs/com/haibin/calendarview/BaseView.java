@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -37,7 +38,8 @@ public abstract class BaseView extends View {
 
     public BaseView(Context context) {
         super(context);
-        float textSize = 15 * getResources().getDisplayMetrics().scaledDensity;
+        float textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15,
+                getResources().getDisplayMetrics());
         Paint[] textPaints = {mSchemeTextPaint, mSelectTextPaint, mCurDayTextPaint, mOtherMonthTextPaint};
         for (Paint paint : textPaints) {
             paint.setAntiAlias(true);
