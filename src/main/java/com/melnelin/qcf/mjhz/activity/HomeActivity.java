@@ -1692,9 +1692,10 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
      */
     private void showRewardAd() {
         showDialog();
-        // Waits 4 s for an ad. If none has been shown by then, mAdError == 2 grants the unlock
-        // without an ad. Otherwise it reloads, shows a toast and sets the counter to 1, so the
-        // next timeout with one more failure reaches 2.
+        // Waits 4 s for an ad. If none has been shown by then, two or more failed loads
+        // (mAdError >= 2; the preload's retries count up to 3) grant the unlock without an ad.
+        // Otherwise it reloads, shows a toast and sets the counter to 1, so the next timeout
+        // after one more failure unlocks.
         countDownTimer = new CountDownTimer(4000, 1000) {
             @Override
             public void onTick(long l) {
@@ -1704,7 +1705,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
             @Override
             public void onFinish() {
                 HomeActivity.this.hideDialog();
-                if (mAdError == 2) {
+                if (mAdError >= 2) {
                     mAdError = 0;
                     showRewardTimesDialog();
                 } else {
