@@ -4297,6 +4297,8 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
     }
     private void updateGetPeriod() {
         List<HistogramBean> allList = DataSupport.findAll(HistogramBean.class);
+        // Rows are saved oldest first; newest first here, so record 0 below is the newest one.
+        Collections.reverse(allList);
         if (allList.size() == 0) {
             return;
         } else {
@@ -4312,9 +4314,9 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                     testCycle = allList.get(i);
                 }
             }
-            // When the nearest record is the first one in findAll order, its period comes from
-            // record 0. Otherwise it comes from the matched record, and the later record is
-            // rebuilt as well.
+            // When the nearest record is the newest one (record 0), the selected day becomes
+            // lastDate. Otherwise the period comes from the matched record, and the later record
+            // is rebuilt as well.
             if (theCya.equals(allList.get(0).getMonth())) {
                 // A new cycle shorter than 18 days is rejected with the error dialog. Nothing is
                 // written and the views are not reloaded.
