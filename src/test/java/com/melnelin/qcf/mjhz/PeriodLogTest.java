@@ -1,7 +1,6 @@
 package com.melnelin.qcf.mjhz;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -69,12 +68,6 @@ public class PeriodLogTest {
         return n;
     }
 
-    private static HistogramBean onlyRow() {
-        List<HistogramBean> rows = DataSupport.findAll(HistogramBean.class);
-        assertEquals(1, rows.size());
-        return rows.get(0);
-    }
-
     private static void assertRow(String month, int cycle, int period, int cycleNum, String ovulation) {
         List<HistogramBean> rows = DataSupport.where("month=?", month).find(HistogramBean.class);
         assertEquals(1, rows.size());
@@ -86,20 +79,16 @@ public class PeriodLogTest {
         assertEquals(ovulation, row.getOvulationFirstDay());
     }
 
-    private static void saveCycle(int start) {
-        HistogramBean row = new HistogramBean();
-        row.setMonth(day(start));
-        row.setCycle(22);
-        row.setPeriod(5);
-        row.setCycleNum(3);
-        row.setOvulationFirstDay(day(start + 5));
-        row.save();
-    }
-
     /** Stored 22-day cycles (oldest first, as they are saved) up to one 40 days ago; the current one began 18 days ago. */
     private static HomeActivity homeWithHistory(int... starts) {
         for (int start : starts) {
-            saveCycle(start);
+            HistogramBean row = new HistogramBean();
+            row.setMonth(day(start));
+            row.setCycle(22);
+            row.setPeriod(5);
+            row.setCycleNum(3);
+            row.setOvulationFirstDay(day(start + 5));
+            row.save();
         }
         PreferenceUtil.put("isNotFirstInto", true);
         PreferenceUtil.put("nowPeriodLength", 5);
@@ -117,7 +106,7 @@ public class PeriodLogTest {
         assertEquals(5, PreferenceUtil.getInt("nowPeriodLength", 0));
         assertEquals("Period day 1", title(home));
         assertEquals("Period day 1", cardTitle(home));
-        assertTrue(AppConstant.dates.contains(day(4)));
+        assertTrue(AppConstant.dates.contains(CommonUtil.compleDate(day(4))));
     }
 
     @Test
@@ -138,6 +127,7 @@ public class PeriodLogTest {
         click(home, R.id.btn_period_get);
         assertEquals(1, errorDialogs());
         assertRow(day(-40), 22, 5, 3, day(-35));
+        assertEquals(day(-18), PreferenceUtil.getString("lastDate", ""));
 
         select(home, day(-40), day(-20));
         click(home, R.id.btn_period_get);
@@ -205,6 +195,6 @@ public class PeriodLogTest {
         select(home, day(-40), day(-40));
         click(home, R.id.btn_period_remove);
         assertEquals(1, errorDialogs());
-        assertEquals(3, onlyRow().getPeriod());
+        assertRow(day(-40), 22, 3, 3, day(-37));
     }
 }
