@@ -1,0 +1,170 @@
+package com.melnelin.qcf.mjhz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.melnelin.qcf.mjhz.activity.HomeActivity;
+import com.melnelin.qcf.mjhz.adapter.CardPagerAdapter;
+import com.melnelin.qcf.mjhz.bean.CardItem;
+import com.melnelin.qcf.mjhz.bean.HistogramBean;
+import com.melnelin.qcf.mjhz.bean.SymptomBean;
+import com.melnelin.qcf.mjhz.util.AppConstant;
+import com.melnelin.qcf.mjhz.util.CommonUtil;
+import com.melnelin.qcf.mjhz.util.PreferenceUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.LocalDate;
+import java.util.List;
+
+/** Jobs 3, 4 and 5: what Home shows once setup is done. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenTest {
+
+    @Before
+    public void adsOff() {
+        // a fresh splash_time keeps ads, and with them the day locks, off (onResume)
+        PreferenceUtil.put("splash_time", System.currentTimeMillis());
+        AppConstant.isAdShow = false;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static boolean shown(HomeActivity a, int id) {
+        return a.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** Taps a day's cell in a calendar: the week strip (rows 1) or the month grid (rows 6), Sunday first. */
+    private static void tap(HomeActivity a, int calendarId, int offset, int rows) {
+        View grid = ((ViewGroup) a.findViewById(calendarId)).getChildAt(0);
+        LocalDate d = LocalDate.now().plusDays(offset);
+        int index = rows == 1 ? d.getDayOfWeek().getValue() % 7
+                : d.withDayOfMonth(1).getDayOfWeek().getValue() % 7 + d.getDayOfMonth() - 1;
+        float x = (index % 7 + 0.5f) * grid.getWidth() / 7f;
+        float y = (index / 7 + 0.5f) * grid.getHeight() / rows;
+        long t = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        TestUtil.idle(1000);
+    }
+
+    @Test
+    public void homeShowsTodayMarksAndCards() {
+        // cycle day 13 of 28 with a 5-day period: ovulation window day 4; its day 6 (today + 2) is the ovulation date
+        SymptomBean yesterday = new SymptomBean();
+        yesterday.setDate(TestUtil.day(-1));
+        yesterday.setMood("Happy");
+        yesterday.save();
+        HomeActivity a = TestUtil.openHome(TestUtil.day(-12), 28, 5).get();
+        View root = a.getWindow().getDecorView();
+        assertEquals("Ovulation day 4", text(root, R.id.tv_top_day));
+        assertEquals("Cycle: day 13    Pregnancy：High", text(root, R.id.tv_top_content));
+        assertTrue(shown(a, R.id.btn_period_remove) && !shown(a, R.id.btn_period_get));
+
+        ViewPager pager = a.findViewById(R.id.viewPager);
+        CardPagerAdapter cards = (CardPagerAdapter) pager.getAdapter();
+        assertEquals(12 + 1 + 7, cards.getCount());
+        assertEquals(12, pager.getCurrentItem());
+        View today = cards.getCardViewAt(12);
+        assertEquals("Ovulation day 4", text(today, R.id.tv_adapter_title_day));
+        assertTrue(cards.getCardViewAt(11).findViewById(R.id.rl_recycler).getVisibility() == View.VISIBLE);
+        View ovulation = cards.getCardViewAt(14);
+        assertEquals("Ovulation Date", text(ovulation, R.id.tv_adapter_title_day));
+        int chance = Integer.parseInt(text(ovulation, R.id.tv_days));
+        assertTrue(chance + "%", chance >= 83 && chance <= 87);
+        CardItem last = cards.getCardDatas().get(12 + 7); // cycle day 20: the first normal day after the window
+        assertEquals(TestUtil.day(7), CommonUtil.transDate(last.getDate()));
+        assertEquals(2, last.getCycleNum());
+        assertEquals(1, last.getDays());
+
+        // a day of this month on the log calendar: its ovulation mark gives the title; pager and week strip follow
+        int inMonth = LocalDate.now().getDayOfMonth() > 1 ? -1 : 1;
+        tap(a, R.id.log_calendarView, inMonth, 6);
+        assertEquals("Ovulation day " + (4 + inMonth), text(root, R.id.tv_top_day));
+        assertEquals(12 + inMonth, pager.getCurrentItem());
+        // yesterday's record shows in the mood list; a future day shows the future-record note instead
+        assertTrue(shown(a, inMonth < 0 ? R.id.rl_home_top_moodlist : R.id.tv_home_future_record));
+        // a day of this week on the week strip: the pager, then the log calendar and the title follow
+        int inWeek = LocalDate.now().getDayOfWeek().getValue() % 7 == 6 ? -1 : 1;
+        tap(a, R.id.calendarView, inWeek, 1);
+        assertEquals(12 + inWeek, pager.getCurrentItem());
+        assertEquals("Ovulation day " + (4 + inWeek), text(root, R.id.tv_top_day));
+        assertTrue(shown(a, R.id.tv_top_log_today));
+    }
+
+    /** Opens Home on a clean slate (no settings, no history) after the given setup. */
+    private static HomeActivity open(String lastDate, int cycle, int period, boolean notFirstRun) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit().clear().commit();
+        DataSupport.deleteAll(HistogramBean.class);
+        PreferenceUtil.put("splash_time", System.currentTimeMillis());
+        PreferenceUtil.put("isNotFirstInto", notFirstRun);
+        PreferenceUtil.put("nowPeriodLength", period);
+        return TestUtil.openHome(lastDate, cycle, period).get();
+    }
+
+    @Test
+    public void todaysPhaseBoundariesInTheThreeBands() {
+        // {cycle, period, days since lastDate, title, whether "period started" is offered}
+        Object[][] cases = {
+                {28, 5, 4, "Period day 5", false}, {28, 5, 5, "Normal day 1", false},
+                {28, 5, 8, "Normal day 4", false}, {28, 5, 9, "Ovulation day 1", false},
+                {28, 5, 18, "Ovulation day 10", false}, {28, 5, 19, "Normal day 1", true},
+                {20, 5, 5, "Ovulation day 1", false}, {20, 5, 10, "Ovulation day 6", false},
+                {20, 5, 11, "Normal day 1", true},
+                {12, 5, 4, "Period day 5", false}, {12, 5, 5, "Normal day 1", true},
+        };
+        for (Object[] c : cases) {
+            int gap = (Integer) c[2];
+            HomeActivity a = open(TestUtil.day(-gap), (Integer) c[0], (Integer) c[1], false);
+            String what = c[0] + "/" + c[1] + " day " + (gap + 1);
+            assertEquals(what, c[3], text(a.getWindow().getDecorView(), R.id.tv_top_day));
+            assertEquals(what, c[4], shown(a, R.id.btn_period_get));
+            assertEquals(what, !(Boolean) c[4], shown(a, R.id.btn_period_remove));
+        }
+    }
+
+    @Test
+    public void initRollsLastDateForwardAndKeepsHistory() {
+        // first run: whole cycles are skipped, no history
+        open(TestUtil.day(-60), 28, 5, false);
+        assertEquals(TestUtil.day(-4), PreferenceUtil.getString("lastDate", null));
+        assertEquals(0, DataSupport.findAll(HistogramBean.class).size());
+        // later runs, one cycle passed: the cycle that ended is stored, with its ovulation start
+        for (int[] c : new int[][]{{28, 9, 4}, {20, 5, 3}, {12, -1, 2}}) {
+            open(TestUtil.day(-c[0] - 2), c[0], 5, true);
+            assertEquals(TestUtil.day(-2), PreferenceUtil.getString("lastDate", null));
+            List<HistogramBean> rows = DataSupport.findAll(HistogramBean.class);
+            assertEquals(1, rows.size());
+            HistogramBean row = rows.get(0);
+            assertEquals(TestUtil.day(-c[0] - 2), row.getMonth());
+            assertEquals(c[0], row.getCycle());
+            assertEquals(5, row.getPeriod());
+            assertEquals(c[2], row.getCycleNum());
+            assertEquals(c[1] < 0 ? "" : TestUtil.day(-c[0] - 2 + c[1]), row.getOvulationFirstDay());
+        }
+        // two cycles or more: lastDate moves by whole cycles, one row per two cycles, from one cycle on
+        HomeActivity a = open(TestUtil.day(-60), 28, 5, true);
+        assertEquals(TestUtil.day(-4), PreferenceUtil.getString("lastDate", null));
+        List<HistogramBean> rows = DataSupport.findAll(HistogramBean.class);
+        assertEquals(1, rows.size());
+        assertEquals(TestUtil.day(-32), rows.get(0).getMonth());
+        // the cards start at that stored cycle
+        assertEquals(32 + 1 + 7, ((ViewPager) a.findViewById(R.id.viewPager)).getAdapter().getCount());
+    }
+}
