@@ -29,7 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
+import java.time.format.TextStyle;
 import java.util.List;
+import java.util.Locale;
 
 /** Jobs 3, 4 and 5: what Home shows once setup is done. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,12 +122,12 @@ public class HomeScreenTest {
 
     @Test
     public void todaysPhaseBoundariesInTheThreeBands() {
-        // {cycle, period, days since lastDate, title, whether "period started" is offered}
+        // {cycle, period, days since lastDate, title (and today's card title), whether "period started" is offered}
         Object[][] cases = {
                 {28, 5, 4, "Period day 5", false}, {28, 5, 5, "Normal day 1", false},
                 {28, 5, 8, "Normal day 4", false}, {28, 5, 9, "Ovulation day 1", false},
-                {28, 5, 18, "Ovulation day 10", false}, {28, 5, 19, "Normal day 1", true},
-                {20, 5, 5, "Ovulation day 1", false}, {20, 5, 10, "Ovulation day 6", false},
+                {28, 5, 14, "Ovulation Date", false}, {28, 5, 18, "Ovulation day 10", false}, {28, 5, 19, "Normal day 1", true},
+                {20, 5, 5, "Ovulation day 1", false}, {20, 5, 6, "Ovulation Date", false}, {20, 5, 10, "Ovulation day 6", false},
                 {20, 5, 11, "Normal day 1", true},
                 {12, 5, 4, "Period day 5", false}, {12, 5, 5, "Normal day 1", true},
         };
@@ -136,6 +138,9 @@ public class HomeScreenTest {
             assertEquals(what, c[3], text(a.getWindow().getDecorView(), R.id.tv_top_day));
             assertEquals(what, c[4], shown(a, R.id.btn_period_get));
             assertEquals(what, !(Boolean) c[4], shown(a, R.id.btn_period_remove));
+            // today's card says the same
+            View card = ((CardPagerAdapter) ((ViewPager) a.findViewById(R.id.viewPager)).getAdapter()).getCardViewAt(gap);
+            assertEquals(what, c[3], text(card, R.id.tv_adapter_title_day));
         }
     }
 
@@ -164,7 +169,64 @@ public class HomeScreenTest {
         List<HistogramBean> rows = DataSupport.findAll(HistogramBean.class);
         assertEquals(1, rows.size());
         assertEquals(TestUtil.day(-32), rows.get(0).getMonth());
-        // the cards start at that stored cycle
-        assertEquals(32 + 1 + 7, ((ViewPager) a.findViewById(R.id.viewPager)).getAdapter().getCount());
+        // the cards start at that stored cycle and count its days from its own start
+        CardPagerAdapter cards = (CardPagerAdapter) ((ViewPager) a.findViewById(R.id.viewPager)).getAdapter();
+        assertEquals(32 + 1 + 7, cards.getCount());
+        for (int[] c : new int[][]{{0, 0, 1}, {5, 2, 1}, {9, 1, 1}, {27, 2, 9}, {28, 0, 1}}) {
+            CardItem item = cards.getCardDatas().get(c[0]);
+            assertEquals("card " + c[0], c[1] + "/" + c[2], item.getCycleNum() + "/" + item.getDays());
+        }
+        // and the log calendar marks and reads its days the same way
+        if (LocalDate.now().minusDays(30).getMonthValue() != LocalDate.now().getMonthValue()) {
+            flingMonth(a, false);
+        }
+        tap(a, R.id.log_calendarView, -30, 6);
+        assertEquals("Period day 3", text(a.getWindow().getDecorView(), R.id.tv_top_day));
+    }
+
+    /** Flings the log calendar to the next month (or the previous one). */
+    private static void flingMonth(HomeActivity a, boolean next) {
+        View log = a.findViewById(R.id.log_calendarView);
+        long t = SystemClock.uptimeMillis();
+        float[] xs = next ? new float[]{280, 200, 100, 40} : new float[]{40, 100, 200, 280};
+        for (int i = 0; i < xs.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xs.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            log.dispatchTouchEvent(MotionEvent.obtain(t, t + 15 * i, action, xs[i], 100, 0));
+        }
+        TestUtil.idle(500);
+    }
+
+    @Test
+    public void nextMonthMarksAndTheTodayButtons() {
+        // the 2nd of next month is day 2 of the next (predicted) 40-day cycle
+        LocalDate next = LocalDate.now().plusMonths(1).withDayOfMonth(2);
+        int ahead = (int) (next.toEpochDay() - LocalDate.now().toEpochDay());
+        HomeActivity a = open(TestUtil.day(ahead - 41), 40, 5, false);
+        View root = a.getWindow().getDecorView();
+        String todayTitle = text(root, R.id.tv_top_day);
+        String thisMonth = text(root, R.id.tv_log_title);
+
+        flingMonth(a, true);
+        assertEquals(next.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH) + " " + next.getYear(),
+                text(root, R.id.tv_log_title));
+        assertTrue(shown(a, R.id.btn_period_today) && !shown(a, R.id.btn_period_get));
+        a.findViewById(R.id.btn_period_today).performClick();
+        TestUtil.idle(1000);
+        assertEquals(thisMonth, text(root, R.id.tv_log_title));
+
+        flingMonth(a, true);
+        tap(a, R.id.log_calendarView, ahead, 6);
+        assertEquals("Period day 2", text(root, R.id.tv_top_day));
+        assertTrue(shown(a, R.id.tv_home_future_record));
+        ViewPager pager = a.findViewById(R.id.viewPager);
+        assertEquals(41, pager.getCurrentItem());
+        assertEquals(41 + 1 + 7, pager.getAdapter().getCount());
+
+        a.findViewById(R.id.tv_top_log_today).performClick();
+        TestUtil.idle(1000);
+        assertEquals(41 - ahead, pager.getCurrentItem());
+        assertEquals(thisMonth, text(root, R.id.tv_log_title));
+        assertEquals(todayTitle, text(root, R.id.tv_top_day));
+        assertTrue(!shown(a, R.id.tv_top_log_today));
     }
 }
