@@ -100,6 +100,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import org.litepal.crud.DataSupport;
 import per.goweii.anylayer.AnimHelper;
 import per.goweii.anylayer.AnyLayer;
@@ -277,6 +279,9 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE
     };
+
+    /** Runs the calendar deletes and adds one after another, in the order they were asked for. */
+    private final ExecutorService reminderExecutor = Executors.newSingleThreadExecutor();
 
 
     private Bitmap topBitmap = null;
@@ -646,13 +651,14 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                     if (!lacksPermissions(HomeActivity.this, permissions)) {
 
                         // Deleting the calendar events queries the calendar provider, so it runs
-                        // off the main thread. The events are matched by the app name string.
-                        new Thread(new Runnable() {  // 新建后台线程
+                        // off the main thread, after any adds still queued. The events are matched
+                        // by the app name string.
+                        reminderExecutor.execute(new Runnable() {  // 新建后台线程
                             @Override
                             public void run() {
                                 CalendarReminderUtils.deleteCalendarEvent(HomeActivity.this, getResources().getString(R.string.app_name));
                             }
-                        }).start();
+                        });
 
 
                         PreferenceUtil.put("switch", isChecked);
@@ -908,11 +914,11 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
         if (permissions.length > 0) {
             if (permissions.length == 2) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    if (lacksPermissions(HomeActivity.this, permissions)) {
+                    if (!lacksPermissions(HomeActivity.this, permissions)) {
                         openReminder();
                     }
-                    // "switch" is stored as true whenever the first permission is granted, whether
-                    // or not openReminder ran.
+                    // "switch" is stored as true whenever the first permission is granted; the
+                    // reminder is opened only when both are held.
                     PreferenceUtil.put("switch", true);
                 } else {
                     PreferenceUtil.put("switch", false);
@@ -974,17 +980,17 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
     }
 
     /**
-     * Clears events named after the app on a worker thread, then adds reminders for each day of
-     * one cycle from lastDate.
+     * Clears events named after the app on the reminder thread, then adds reminders for each day
+     * of one cycle from lastDate.
      */
     private void openReminder() {
-        new Thread(new Runnable() {
+        reminderExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 CalendarReminderUtils.deleteCalendarEvent(
                         HomeActivity.this, getResources().getString(R.string.app_name));
             }
-        }).start();
+        });
         // Reminders cover one cycle, from lastDate to lastDate + cycleLength.
         List<String> result = CommonUtil.getDays(lastDate, CommonUtil.getDateAfter(lastDate, cycleLength));
         for (int i = 0; i < result.size(); i++) {
@@ -2211,11 +2217,11 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
 
 
     /**
-     * Posts a reminder with a randomly chosen message text, on a new thread so it does not block
-     * the caller.
+     * Posts a reminder with a randomly chosen message text, on the reminder thread (after the
+     * delete openReminder queued) so it does not block the caller.
      */
     private void addReminder(final String reminder) {
-        new Thread(new Runnable() {
+        reminderExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 // nextInt(6) - 1 ranges over -1..4, and -1 is folded into 0. Index 0 is picked
@@ -2234,7 +2240,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                     CommonUtil.notifyMonth(HomeActivity.this, reminder, AppConstant.reminderEn[n]);
                 }
             }
-        }).start();
+        });
     }
 
 
