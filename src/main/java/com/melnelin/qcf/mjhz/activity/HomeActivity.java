@@ -275,9 +275,9 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
             Manifest.permission.WRITE_CALENDAR
     };
 
+    // One entry: onRequestPermissionsResult tells this answer from the calendar's two by its size.
     private String[] writePermissions = new String[]{
-            Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.READ_EXTERNAL_STORAGE
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
 
     /** Runs the calendar deletes and adds one after another, in the order they were asked for. */
@@ -959,7 +959,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_SEND);
                         intent.setType("image/*");
-                        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(file.toString()));
+                        intent.putExtra(Intent.EXTRA_STREAM, UriUtils.file2Uri(file));
                         startActivity(intent);
                     } catch (IOException e) {
                         e.printStackTrace();
