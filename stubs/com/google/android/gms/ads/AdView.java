@@ -8,8 +8,7 @@ import android.widget.FrameLayout;
 
 /**
  * A banner view, usable from layouts. It stays empty: {@link #loadAd} tells the listener set at that
- * time {@link AdListener#onAdFailedToLoad} on the main looper. Layout attributes adSize/adUnitId
- * (values/ads_attrs.xml) are accepted and not used.
+ * time {@link AdListener#onAdFailedToLoad} on the main looper.
  */
 public class AdView extends FrameLayout {
 

@@ -108,10 +108,6 @@ public abstract class ScrollPickerView<T> extends View {
         }
     }
 
-    public int getSelectedPosition() {
-        return mSelectedPosition;
-    }
-
     public void setOnSelectedListener(OnSelectedListener listener) {
         mListener = listener;
     }
