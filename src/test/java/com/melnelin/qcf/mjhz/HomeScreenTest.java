@@ -220,7 +220,9 @@ public class HomeScreenTest {
         assertTrue(shown(a, R.id.tv_home_future_record));
         ViewPager pager = a.findViewById(R.id.viewPager);
         assertEquals(41, pager.getCurrentItem());
-        assertEquals(41 + 1 + 7, pager.getAdapter().getCount());
+        // cards reach a week past the selected day, or past the end of its week (Sunday to Saturday) once the strip shows it
+        int toSaturday = (6 - next.getDayOfWeek().getValue() % 7);
+        assertEquals(41 + toSaturday + 1 + 7, pager.getAdapter().getCount());
 
         a.findViewById(R.id.tv_top_log_today).performClick();
         TestUtil.idle(1000);
