@@ -102,8 +102,9 @@ public class HomeScreenTest {
         assertEquals(12 + inMonth, pager.getCurrentItem());
         // yesterday's record shows in the mood list; a future day shows the future-record note instead
         assertTrue(shown(a, inMonth < 0 ? R.id.rl_home_top_moodlist : R.id.tv_home_future_record));
-        // a day of this week on the week strip: the pager, then the log calendar and the title follow
-        int inWeek = LocalDate.now().getDayOfWeek().getValue() % 7 == 6 ? -1 : 1;
+        // a day of the week the strip now shows (the tapped day's): the pager, then the log calendar and the title follow
+        LocalDate tapped = LocalDate.now().plusDays(inMonth);
+        int inWeek = LocalDate.now().minusDays(3).isBefore(tapped.minusDays(tapped.getDayOfWeek().getValue() % 7)) ? 3 : -3;
         tap(a, R.id.calendarView, inWeek, 1);
         assertEquals(12 + inWeek, pager.getCurrentItem());
         assertEquals("Ovulation day " + (4 + inWeek), text(root, R.id.tv_top_day));
@@ -220,8 +221,9 @@ public class HomeScreenTest {
         assertTrue(shown(a, R.id.tv_home_future_record));
         ViewPager pager = a.findViewById(R.id.viewPager);
         assertEquals(41, pager.getCurrentItem());
-        // cards reach a week past the selected day, or past the end of its week (Sunday to Saturday) once the strip shows it
-        int toSaturday = (6 - next.getDayOfWeek().getValue() % 7);
+        // cards reach a week past the selected day, or past the end of its week (Sunday to Saturday) if the strip moved to it
+        boolean weekMoved = next.minusDays(next.getDayOfWeek().getValue() % 7).isAfter(LocalDate.now());
+        int toSaturday = weekMoved ? 6 - next.getDayOfWeek().getValue() % 7 : 0;
         assertEquals(41 + toSaturday + 1 + 7, pager.getAdapter().getCount());
 
         a.findViewById(R.id.tv_top_log_today).performClick();
