@@ -178,7 +178,8 @@ public class HomeScreenTest {
             assertEquals("card " + c[0], c[1] + "/" + c[2], item.getCycleNum() + "/" + item.getDays());
         }
         // and the log calendar marks and reads its days the same way
-        if (LocalDate.now().minusDays(30).getMonthValue() != LocalDate.now().getMonthValue()) {
+        LocalDate now = LocalDate.now(), back = now.minusDays(30); // one month back, or two early in March
+        for (int m = now.getYear() * 12 + now.getMonthValue() - back.getYear() * 12 - back.getMonthValue(); m > 0; m--) {
             flingMonth(a, false);
         }
         tap(a, R.id.log_calendarView, -30, 6);
