@@ -899,6 +899,8 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Calendar work already queued still runs; then the reminder thread ends with the screen.
+        reminderExecutor.shutdown();
     }
 
 
