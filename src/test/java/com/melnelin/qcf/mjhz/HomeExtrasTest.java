@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,16 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Job 20: the first-run guide, the slide-up log panel and the calendar legend dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeExtrasTest {
-
-    /** Draws the window for a while, as the device does each frame; the panel slides while it is drawn. */
-    private static void frames(Activity a) {
-        View decor = a.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 40; i++) {
-            decor.draw(canvas);
-            TestUtil.idle(16);
-        }
-    }
 
     /** A finger drag over the activity's window. */
     private static void drag(Activity a, float x0, float y0, float x1, float y1) {
@@ -79,12 +67,12 @@ public class HomeExtrasTest {
         assertEquals(add[1], hint.topMargin);
 
         home.findViewById(R.id.rl_click_guide).performClick();
-        frames(home);
+        TestUtil.frames(home);
         assertEquals(View.VISIBLE, visibility(home, R.id.rl_guide_camera_click));
         assertEquals(PanelState.EXPANDED, panel.getPanelState());
         assertFalse(PreferenceUtil.getBoolean("swipe", false));
         home.findViewById(R.id.rl_click_guide).performClick();
-        frames(home);
+        TestUtil.frames(home);
         assertEquals(View.GONE, visibility(home, R.id.rl_click_guide));
         assertEquals(PanelState.COLLAPSED, panel.getPanelState());
         assertTrue(PreferenceUtil.getBoolean("swipe", false));
@@ -102,22 +90,22 @@ public class HomeExtrasTest {
         View drag = home.findViewById(R.id.dragView);
         assertEquals(0f, drag.getAlpha(), 0.001f);
         home.findViewById(R.id.tv_pull_up_calendar).performClick();
-        frames(home);
+        TestUtil.frames(home);
         assertEquals(PanelState.EXPANDED, panel.getPanelState());
         assertEquals(1f, drag.getAlpha(), 0.001f);
         assertEquals(0f, home.findViewById(R.id.tv_pull_up_calendar).getAlpha(), 0.001f);
         assertFalse(PreferenceUtil.getBoolean("firstSlide", false));
 
         home.onBackPressed();
-        frames(home);
+        TestUtil.frames(home);
         assertEquals(PanelState.COLLAPSED, panel.getPanelState());
         assertFalse(home.isFinishing());
         assertTrue(PreferenceUtil.getBoolean("firstSlide", false));
 
         home.findViewById(R.id.tv_pull_up_calendar).performClick();
-        frames(home);
+        TestUtil.frames(home);
         home.findViewById(R.id.iv_logs_pull_down).performClick();
-        frames(home);
+        TestUtil.frames(home);
         assertEquals(PanelState.COLLAPSED, panel.getPanelState());
         home.onBackPressed();
         assertTrue(home.isFinishing());

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 
 import com.melnelin.qcf.mjhz.activity.AboutActivity;
@@ -29,16 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 
-    /** Draws frames for a second: the log panel slides from its draw pass (computeScroll). */
-    private static void frames(HomeActivity home) {
-        View decor = home.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 60; i++) {
-            TestUtil.idle(16);
-            decor.draw(canvas);
-        }
-    }
-
     @Test
     public void slideMenuOpensClosesAndStartsItsEntries() {
         ActivityController<HomeActivity> c = TestUtil.openHome(TestUtil.day(-3), 28, 5);
@@ -46,12 +34,12 @@ public class MenuTest {
         SlideMenuLayout menu = home.findViewById(R.id.mainSlideMenu);
         SlidingUpPanelLayout panel = home.findViewById(R.id.sliding_layout);
         click(home, R.id.iv_home_slide);
-        frames(home);
+        TestUtil.frames(home);
         assertTrue(menu.isRightSlideOpen());
         assertEquals(PanelState.HIDDEN, panel.getPanelState());
         assertEquals(View.GONE, home.findViewById(R.id.tv_pull_up_calendar).getVisibility());
         click(home, R.id.iv_home_slide);
-        frames(home);
+        TestUtil.frames(home);
         assertFalse(menu.isRightSlideOpen());
         assertEquals(PanelState.COLLAPSED, panel.getPanelState());
         click(home, R.id.iv_home_slide);

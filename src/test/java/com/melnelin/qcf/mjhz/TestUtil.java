@@ -2,7 +2,11 @@ package com.melnelin.qcf.mjhz;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.melnelin.qcf.mjhz.activity.HomeActivity;
@@ -46,6 +50,16 @@ public final class TestUtil {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         idle(1000);
         return home;
+    }
+
+    /** Draws the window for a second, as the device does each frame: the log panel slides from its draw pass. */
+    public static void frames(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            decor.draw(canvas);
+            idle(16);
+        }
     }
 
     /** Text of the latest toast; utilcode's ToastUtils shows a custom view. */
