@@ -8,7 +8,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -44,10 +43,6 @@ public class HomeScreenTest {
         AppConstant.isAdShow = false;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static boolean shown(HomeActivity a, int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
     }
@@ -75,8 +70,8 @@ public class HomeScreenTest {
         yesterday.save();
         HomeActivity a = TestUtil.openHome(TestUtil.day(-12), 28, 5).get();
         View root = a.getWindow().getDecorView();
-        assertEquals("Ovulation day 4", text(root, R.id.tv_top_day));
-        assertEquals("Cycle: day 13    Pregnancy：High", text(root, R.id.tv_top_content));
+        assertEquals("Ovulation day 4", TestUtil.text(root, R.id.tv_top_day));
+        assertEquals("Cycle: day 13    Pregnancy：High", TestUtil.text(root, R.id.tv_top_content));
         assertTrue(shown(a, R.id.btn_period_remove) && !shown(a, R.id.btn_period_get));
 
         ViewPager pager = a.findViewById(R.id.viewPager);
@@ -84,11 +79,11 @@ public class HomeScreenTest {
         assertEquals(12 + 1 + 7, cards.getCount());
         assertEquals(12, pager.getCurrentItem());
         View today = cards.getCardViewAt(12);
-        assertEquals("Ovulation day 4", text(today, R.id.tv_adapter_title_day));
+        assertEquals("Ovulation day 4", TestUtil.text(today, R.id.tv_adapter_title_day));
         assertTrue(cards.getCardViewAt(11).findViewById(R.id.rl_recycler).getVisibility() == View.VISIBLE);
         View ovulation = cards.getCardViewAt(14);
-        assertEquals("Ovulation Date", text(ovulation, R.id.tv_adapter_title_day));
-        int chance = Integer.parseInt(text(ovulation, R.id.tv_days));
+        assertEquals("Ovulation Date", TestUtil.text(ovulation, R.id.tv_adapter_title_day));
+        int chance = Integer.parseInt(TestUtil.text(ovulation, R.id.tv_days));
         assertTrue(chance + "%", chance >= 83 && chance <= 87);
         CardItem last = cards.getCardDatas().get(12 + 7); // cycle day 20: the first normal day after the window
         assertEquals(TestUtil.day(7), CommonUtil.transDate(last.getDate()));
@@ -98,7 +93,7 @@ public class HomeScreenTest {
         // a day of this month on the log calendar: its ovulation mark gives the title; pager and week strip follow
         int inMonth = LocalDate.now().getDayOfMonth() > 1 ? -1 : 1;
         tap(a, R.id.log_calendarView, inMonth, 6);
-        assertEquals("Ovulation day " + (4 + inMonth), text(root, R.id.tv_top_day));
+        assertEquals("Ovulation day " + (4 + inMonth), TestUtil.text(root, R.id.tv_top_day));
         assertEquals(12 + inMonth, pager.getCurrentItem());
         // yesterday's record shows in the mood list; a future day shows the future-record note instead
         assertTrue(shown(a, inMonth < 0 ? R.id.rl_home_top_moodlist : R.id.tv_home_future_record));
@@ -107,7 +102,7 @@ public class HomeScreenTest {
         int inWeek = LocalDate.now().minusDays(3).isBefore(tapped.minusDays(tapped.getDayOfWeek().getValue() % 7)) ? 3 : -3;
         tap(a, R.id.calendarView, inWeek, 1);
         assertEquals(12 + inWeek, pager.getCurrentItem());
-        assertEquals("Ovulation day " + (4 + inWeek), text(root, R.id.tv_top_day));
+        assertEquals("Ovulation day " + (4 + inWeek), TestUtil.text(root, R.id.tv_top_day));
         assertTrue(shown(a, R.id.tv_top_log_today));
     }
 
@@ -136,12 +131,12 @@ public class HomeScreenTest {
             int gap = (Integer) c[2];
             HomeActivity a = open(TestUtil.day(-gap), (Integer) c[0], (Integer) c[1], false);
             String what = c[0] + "/" + c[1] + " day " + (gap + 1);
-            assertEquals(what, c[3], text(a.getWindow().getDecorView(), R.id.tv_top_day));
+            assertEquals(what, c[3], TestUtil.text(a.getWindow().getDecorView(), R.id.tv_top_day));
             assertEquals(what, c[4], shown(a, R.id.btn_period_get));
             assertEquals(what, !(Boolean) c[4], shown(a, R.id.btn_period_remove));
             // today's card says the same
             View card = ((CardPagerAdapter) ((ViewPager) a.findViewById(R.id.viewPager)).getAdapter()).getCardViewAt(gap);
-            assertEquals(what, c[3], text(card, R.id.tv_adapter_title_day));
+            assertEquals(what, c[3], TestUtil.text(card, R.id.tv_adapter_title_day));
         }
     }
 
@@ -183,7 +178,7 @@ public class HomeScreenTest {
             flingMonth(a, false);
         }
         tap(a, R.id.log_calendarView, -30, 6);
-        assertEquals("Period day 3", text(a.getWindow().getDecorView(), R.id.tv_top_day));
+        assertEquals("Period day 3", TestUtil.text(a.getWindow().getDecorView(), R.id.tv_top_day));
     }
 
     /** Flings the log calendar to the next month (or the previous one). */
@@ -205,20 +200,20 @@ public class HomeScreenTest {
         int ahead = (int) (next.toEpochDay() - LocalDate.now().toEpochDay());
         HomeActivity a = open(TestUtil.day(ahead - 41), 40, 5, false);
         View root = a.getWindow().getDecorView();
-        String todayTitle = text(root, R.id.tv_top_day);
-        String thisMonth = text(root, R.id.tv_log_title);
+        String todayTitle = TestUtil.text(root, R.id.tv_top_day);
+        String thisMonth = TestUtil.text(root, R.id.tv_log_title);
 
         flingMonth(a, true);
         assertEquals(next.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH) + " " + next.getYear(),
-                text(root, R.id.tv_log_title));
+                TestUtil.text(root, R.id.tv_log_title));
         assertTrue(shown(a, R.id.btn_period_today) && !shown(a, R.id.btn_period_get));
         a.findViewById(R.id.btn_period_today).performClick();
         TestUtil.idle(1000);
-        assertEquals(thisMonth, text(root, R.id.tv_log_title));
+        assertEquals(thisMonth, TestUtil.text(root, R.id.tv_log_title));
 
         flingMonth(a, true);
         tap(a, R.id.log_calendarView, ahead, 6);
-        assertEquals("Period day 2", text(root, R.id.tv_top_day));
+        assertEquals("Period day 2", TestUtil.text(root, R.id.tv_top_day));
         assertTrue(shown(a, R.id.tv_home_future_record));
         ViewPager pager = a.findViewById(R.id.viewPager);
         assertEquals(41, pager.getCurrentItem());
@@ -230,8 +225,8 @@ public class HomeScreenTest {
         a.findViewById(R.id.tv_top_log_today).performClick();
         TestUtil.idle(1000);
         assertEquals(41 - ahead, pager.getCurrentItem());
-        assertEquals(thisMonth, text(root, R.id.tv_log_title));
-        assertEquals(todayTitle, text(root, R.id.tv_top_day));
+        assertEquals(thisMonth, TestUtil.text(root, R.id.tv_log_title));
+        assertEquals(todayTitle, TestUtil.text(root, R.id.tv_top_day));
         assertTrue(!shown(a, R.id.tv_top_log_today));
     }
 }

@@ -62,10 +62,6 @@ public class ProUnlockTest {
         return home.getWindow().getDecorView().findViewById(id);
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     /** Taps the card's lock, then "not now"; the reward ad fails and its 4 s countdown runs out. */
     private static void tryUnlock(HomeActivity home, View card) {
         card.findViewById(R.id.ll_lock_adapter).performClick();
@@ -89,7 +85,7 @@ public class ProUnlockTest {
         assertEquals(padded, PreferenceUtil.getString("lockDay", ""));
         today = card(home, 0);
         assertEquals(View.GONE, today.findViewById(R.id.ll_lock_adapter).getVisibility());
-        assertEquals(home.getString(R.string.adapter_ovulation_date), text(today, R.id.tv_adapter_title_day));
+        assertEquals(home.getString(R.string.adapter_ovulation_date), TestUtil.text(today, R.id.tv_adapter_title_day));
         assertEquals("Ovulation Date", title.getText().toString());
 
         // The counter starts again: the next day fails once (toast), then one more failed load unlocks it.
@@ -123,7 +119,7 @@ public class ProUnlockTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         TestUtil.idle(1000);
         View offer = splash.getWindow().getDecorView();
-        assertEquals(splash.getString(R.string.limited_time) + "US$5.99", text(offer, R.id.tv_price));
+        assertEquals(splash.getString(R.string.limited_time) + "US$5.99", TestUtil.text(offer, R.id.tv_price));
         offer.findViewById(R.id.btn_pro_buy).performClick();
         TestUtil.idle(1000);
         assertFalse(PreferenceUtil.getBoolean("isPro", false));

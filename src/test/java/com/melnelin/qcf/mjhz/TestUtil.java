@@ -62,6 +62,11 @@ public final class TestUtil {
         }
     }
 
+    /** The text of a TextView found under the given view. */
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
     /** Text of the latest toast; utilcode's ToastUtils shows a custom view. */
     public static String latestToast() {
         if (ShadowToast.getLatestToast() == null) {
