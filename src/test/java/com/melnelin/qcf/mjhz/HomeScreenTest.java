@@ -228,5 +228,14 @@ public class HomeScreenTest {
         assertEquals(thisMonth, TestUtil.text(root, R.id.tv_log_title));
         assertEquals(todayTitle, TestUtil.text(root, R.id.tv_top_day));
         assertTrue(!shown(a, R.id.tv_top_log_today));
+
+        // an 18/4 cycle (the 10-19 band) on its last day: ten days on is day 10 of the predicted cycle, after its window
+        a = open(TestUtil.day(-17), 18, 4, false);
+        if (LocalDate.now().plusDays(10).getMonthValue() != LocalDate.now().getMonthValue()) {
+            flingMonth(a, true);
+        }
+        tap(a, R.id.log_calendarView, 10, 6);
+        assertEquals("Normal day 1", TestUtil.text(a.getWindow().getDecorView(), R.id.tv_top_day));
+        assertEquals("Cycle: day 10    Pregnancy：Medium", TestUtil.text(a.getWindow().getDecorView(), R.id.tv_top_content));
     }
 }

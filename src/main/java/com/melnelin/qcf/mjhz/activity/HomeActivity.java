@@ -2848,7 +2848,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                                             cycleLength, 2);
                                 } else {
                                     setTitleAndContentText(((CommonUtil.getGapCount(lastDate, scheduleDate) + 1) % cycleLength) - periodLength - (cycleLength - periodLength - 9),
-                                            cycleLength, 2);
+                                            ((CommonUtil.getGapCount(lastDate, scheduleDate) + 1) % cycleLength), 2);
                                 }
                                 btn_period_remove.setVisibility(View.GONE);
                                 btn_period_get.setVisibility(View.VISIBLE);
