@@ -30,6 +30,11 @@ public class AdView extends FrameLayout {
         this.adListener = adListener;
     }
 
+    /** Drops the listener, so a pending load tells nobody. */
+    public void destroy() {
+        adListener = null;
+    }
+
     public void loadAd(AdRequest adRequest) {
         NoFill.post(new Runnable() {
             @Override

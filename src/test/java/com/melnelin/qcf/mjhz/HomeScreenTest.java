@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -27,6 +28,8 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.LocalDate;
 import java.time.format.TextStyle;
 import java.util.List;
@@ -61,8 +64,18 @@ public class HomeScreenTest {
         TestUtil.idle(1000);
     }
 
+    /** Global layout listeners on the window's observer (the framework keeps them in a private list). */
+    private static int layoutListeners(View v) throws Exception {
+        Field field = ViewTreeObserver.class.getDeclaredField("mOnGlobalLayoutListeners");
+        field.setAccessible(true);
+        Object list = field.get(v.getViewTreeObserver());
+        Method size = list.getClass().getDeclaredMethod("size");
+        size.setAccessible(true);
+        return (int) size.invoke(list);
+    }
+
     @Test
-    public void homeShowsTodayMarksAndCards() {
+    public void homeShowsTodayMarksAndCards() throws Exception {
         // cycle day 13 of 28 with a 5-day period: ovulation window day 4; its day 6 (today + 2) is the ovulation date
         SymptomBean yesterday = new SymptomBean();
         yesterday.setDate(TestUtil.day(-1));
@@ -104,6 +117,13 @@ public class HomeScreenTest {
         assertEquals(12 + inWeek, pager.getCurrentItem());
         assertEquals("Ovulation day " + (4 + inWeek), TestUtil.text(root, R.id.tv_top_day));
         assertTrue(shown(a, R.id.tv_top_log_today));
+
+        // swiping through the cards and back: each page the pager still holds keeps one layout listener, dropped pages none
+        for (int item : new int[]{0, 19, 0, 19, pager.getCurrentItem()}) {
+            pager.setCurrentItem(item);
+            TestUtil.idle(1000);
+        }
+        assertEquals(pager.getChildCount(), layoutListeners(pager));
     }
 
     /** Opens Home on a clean slate (no settings, no history) after the given setup. */

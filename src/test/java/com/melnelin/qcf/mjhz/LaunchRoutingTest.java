@@ -2,6 +2,7 @@ package com.melnelin.qcf.mjhz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,5 +69,19 @@ public class LaunchRoutingTest {
         Intent next = launch();
         assertEquals(PasswordActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void backingOutWhileTheInterstitialLoadsGoesNowhere() {
+        PreferenceUtil.put("lastDate", "2024-3-1");
+        PreferenceUtil.put("cycleLength", 28);
+        PreferenceUtil.put("periodLength", 5);
+        // no splash_time: the interstitial is due and its 15 s fallback timer starts
+        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        c.get().onBackPressed();
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
     }
 }

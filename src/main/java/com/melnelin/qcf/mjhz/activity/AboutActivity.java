@@ -65,13 +65,13 @@ public class AboutActivity extends BaseActivity {
 
 
     /**
-     * The Back key never closes this dialog, but a touch outside it does. Both buttons dismiss it
-     * before running their action.
+     * The Back key never closes this dialog, and a touch outside it does only when the update is
+     * not forced. Both buttons dismiss it before running their action.
      */
     private void showUpdateDialog(boolean forceUpdate) {
         AnyLayer.with(this)
                 .contentView(R.layout.dialog_update)
-                .cancelableOnTouchOutside(true)
+                .cancelableOnTouchOutside(!forceUpdate)
                 .cancelableOnClickKeyBack(false)
                 .backgroundBlurPercent(0.05f)
                 .backgroundColorInt(getResources().getColor(R.color.black_33))

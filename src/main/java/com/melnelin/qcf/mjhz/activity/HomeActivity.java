@@ -320,11 +320,12 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
             public boolean onTouch(View v, MotionEvent motionEvent) {
 
                 switch (motionEvent.getAction()) {
-                    // mCurPosX and mCurPosY are not reset here, so until the next ACTION_MOVE they
-                    // still hold the previous gesture's values.
+                    // mCurPosY is not reset here, so until the next ACTION_MOVE it still holds the
+                    // previous gesture's value. mCurPosX starts at the touch point.
                     case MotionEvent.ACTION_DOWN:
                         //记录触屏的坐标
                         mPosX = motionEvent.getX();
+                        mCurPosX = mPosX;
                         mPosY = motionEvent.getY();
                         break;
                     case MotionEvent.ACTION_UP:
@@ -357,9 +358,9 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                             }
                         }
                         // This runs after the vertical check, so the same gesture that reveals
-                        // rl_swipe_vertical cannot also complete it. mCurPosX stays 0 until the
-                        // first ACTION_MOVE. Horizontal travel of more than 50 px in either
-                        // direction advances to the vertical step.
+                        // rl_swipe_vertical cannot also complete it. mCurPosX is reset at each
+                        // ACTION_DOWN, so a tap moves 0 px. Horizontal travel of more than 50 px
+                        // in either direction advances to the vertical step.
                         if (mCurPosX !=0 && rl_swipe_horizon.getVisibility() == View.VISIBLE) {
                             if (Math.abs(mCurPosX - mPosX) > 50) {
                                 rl_swipe_horizon.setVisibility(View.GONE);
@@ -1782,6 +1783,8 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                 }
             });
             rewardedAd.show(this, onUserEarnedRewardListener);
+            // Shown once only: until the reload arrives, the next tap takes the timer's path.
+            rewardedAd = null;
         } else {
             Log.d("TAG", "The rewarded ad wasn't loaded yet.");
         }
@@ -2793,7 +2796,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                                     setTitleAndContentText(((CommonUtil.getGapCount(lastDate, scheduleDate) + 1) % cycleLength) - periodLength - (cycleLength - periodLength - 19),
                                             ((CommonUtil.getGapCount(lastDate, scheduleDate) + 1) % cycleLength), 1);
                                 }
-                            } else if (cycleLength - nowPeriod > 9 && cycleLength - nowPeriod <= 19) {
+                            } else if (cycleLength - periodLength > 9 && cycleLength - periodLength <= 19) {
                                 // In the 10-to-19 bucket the window starts right after the period,
                                 // so the ovulation day number is day - periodLength. With
                                 // periodLength 5, day 6 gives 1.
@@ -4414,11 +4417,11 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                     if (testCycle1.getCycle() + CommonUtil.getGapCount(selectDate, testCycle1.getMonth()) - testCycle1.getPeriod() > 19) {
                         //大于19
                         histogramBean.setCycleNum(4);
-                        histogramBean.setOvulationFirstDay(CommonUtil.getDateAfter(afterTheDay, testCycle1.getPeriod() + ((testCycle1.getCycle() + CommonUtil.getGapCount(selectDate, testCycle1.getMonth())) - testCycle1.getPeriod() - 19)));
+                        histogramBean.setOvulationFirstDay(CommonUtil.getDateAfter(selectDate, testCycle1.getPeriod() + ((testCycle1.getCycle() + CommonUtil.getGapCount(selectDate, testCycle1.getMonth())) - testCycle1.getPeriod() - 19)));
                     } else if (testCycle1.getCycle() + CommonUtil.getGapCount(selectDate, testCycle1.getMonth()) - testCycle1.getPeriod() > 9 && testCycle1.getCycle() + CommonUtil.getGapCount(selectDate, testCycle1.getMonth()) - testCycle1.getPeriod() <= 19) {
                         //[10,19]
                         histogramBean.setCycleNum(3);
-                        histogramBean.setOvulationFirstDay(CommonUtil.getDateAfter(afterTheDay, testCycle1.getPeriod()));
+                        histogramBean.setOvulationFirstDay(CommonUtil.getDateAfter(selectDate, testCycle1.getPeriod()));
 
                     } else if (testCycle1.getCycle() + CommonUtil.getGapCount(selectDate, testCycle1.getMonth()) - testCycle1.getPeriod() <= 9) {
                         //小于等于9

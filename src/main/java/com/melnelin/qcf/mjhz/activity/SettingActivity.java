@@ -130,10 +130,13 @@ public class SettingActivity extends BaseActivity implements AdListener {
 
     @Override
     protected void onDestroy() {
-        // The banner is released before super.onDestroy while the activity is still valid.
+        // The banners are released before super.onDestroy while the activity is still valid.
         if (bannerAdView != null) {
             bannerAdView.destroy();
             bannerAdView = null;
+        }
+        if (adView != null) {
+            adView.destroy();
         }
         super.onDestroy();
     }

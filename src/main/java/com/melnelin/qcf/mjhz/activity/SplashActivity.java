@@ -169,7 +169,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
     /**
      * A 15 s fallback; ticks every 300 ms only log. A failed load never navigates, so this timer
      * is the only way forward then. It is not cancelled on dismissal, and hasSkip blocks the
-     * second launch.
+     * second launch. Leaving the screen cancels it in onDestroy.
      */
     private CountDownTimer countDownTimer = new CountDownTimer(15000, 300) {
         @Override
@@ -182,6 +182,12 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
             startToMainTwo();
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
 
     private void showInsertAd() {
         // Started before loading so the 15 s limit covers SDK initialisation and the ad request

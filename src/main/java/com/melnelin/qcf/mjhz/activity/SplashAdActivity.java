@@ -49,6 +49,7 @@ public class SplashAdActivity extends BaseActivity {
 
     /**
      * After 15 s without a dismissal, the activity finishes anyway. Ticks every 300 ms only log.
+     * Cancelled in onDestroy, so a dismissal's finish ends it.
      */
     private CountDownTimer countDownTimer = new CountDownTimer(15000, 300) {
         @Override
@@ -61,6 +62,12 @@ public class SplashAdActivity extends BaseActivity {
             finish();
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
 
     private void showInsertAd() {
         // Started before loading so the limit also covers SDK initialisation and the request.

@@ -160,6 +160,9 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        // The add button's layout listener, kept in its tag by bind, goes with the page.
+        View add = ((View) object).findViewById(R.id.iv_adapter_add);
+        add.getViewTreeObserver().removeOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener) add.getTag());
         container.removeView((View) object);
         // Clears the slot so getCardViewAt returns null and indexOf no longer finds the removed
         // view.
@@ -203,9 +206,9 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
                 mOnRecyclerViewClick.setOnLockClickListener(item.getDate());
             }
         });
-        // This listener stays registered and runs on every layout pass. Only a card whose date gap
-        // is 0 writes its add button location into positions.
-        ivAdapterAdd.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        // This listener runs on every layout pass while the page lives; destroyItem removes it.
+        // Only a card whose date gap is 0 writes its add button location into positions.
+        ViewTreeObserver.OnGlobalLayoutListener addPosition = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 if (CommonUtil.getGapCount(item.getDate()) == 0) {
@@ -214,7 +217,9 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
                     Log.e("1909", "positions2: " + positions[1]);
                 }
             }
-        });
+        };
+        ivAdapterAdd.getViewTreeObserver().addOnGlobalLayoutListener(addPosition);
+        ivAdapterAdd.setTag(addPosition);
         rlRecycler.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

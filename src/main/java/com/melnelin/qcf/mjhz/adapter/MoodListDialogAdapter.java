@@ -98,12 +98,13 @@ public class MoodListDialogAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 ((ItemHolder) holder).mAdView.setVisibility(View.GONE);
                 ((ItemHolder) holder).rl_item_symptoms.setVisibility(View.VISIBLE);
                 ((ItemHolder) holder).iv_add_symptoms_flow.setImageResource(list.get(position).getImageSrc());
-                // In Chinese, the label is set only when the English mood has a mapping. Without
-                // one, the text view keeps whatever text it already had, which on a reused holder
-                // is the previous row's.
+                // In Chinese, a mood with a mapping shows its translation and one without shows
+                // the English mood, so a reused holder never keeps the previous row's label.
                 if ("zh".equals(CommonUtil.localeLanguage())) {
                     if (AppConstant.enTozhMap.containsKey(list.get(position).getMood())) {
                         ((ItemHolder) holder).tv_add_symptoms_flow.setText(AppConstant.enTozhMap.get(list.get(position).getMood()));
+                    } else {
+                        ((ItemHolder) holder).tv_add_symptoms_flow.setText(list.get(position).getMood());
                     }
                 } else {
                     ((ItemHolder) holder).tv_add_symptoms_flow.setText(list.get(position).getMood());
