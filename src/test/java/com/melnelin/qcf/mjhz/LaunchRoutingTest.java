@@ -21,15 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
-
 /** Job 1: where SplashActivity sends the user. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchRoutingTest {
 
     private Intent launch() {
         ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestUtil.idle(1000);
         SplashActivity a = c.get();
         return shadowOf(a).getNextStartedActivity();
     }
@@ -37,7 +35,7 @@ public class LaunchRoutingTest {
     @Test
     public void freshInstallShowsOfferThenSetup() {
         ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestUtil.idle(1000);
         SplashActivity a = c.get();
         View tryButton = a.getWindow().getDecorView().findViewById(R.id.btn_pro_try);
         assertNotNull("offer dialog shown", tryButton);
@@ -51,9 +49,7 @@ public class LaunchRoutingTest {
 
     @Test
     public void completedSetupGoesHome() {
-        PreferenceUtil.put("lastDate", "2024-3-1");
-        PreferenceUtil.put("cycleLength", 28);
-        PreferenceUtil.put("periodLength", 5);
+        TestUtil.saveSetup("2024-3-1", 28, 5);
         // a day-old splash_time keeps the interstitial off for this launch
         PreferenceUtil.put("splash_time", System.currentTimeMillis());
         assertEquals(HomeActivity.class.getName(), launch().getComponent().getClassName());
@@ -61,9 +57,7 @@ public class LaunchRoutingTest {
 
     @Test
     public void savedPasswordAsksForIt() {
-        PreferenceUtil.put("lastDate", "2024-3-1");
-        PreferenceUtil.put("cycleLength", 28);
-        PreferenceUtil.put("periodLength", 5);
+        TestUtil.saveSetup("2024-3-1", 28, 5);
         PreferenceUtil.put("splash_time", System.currentTimeMillis());
         PreferenceUtil.put("password", "1234");
         Intent next = launch();
@@ -73,15 +67,13 @@ public class LaunchRoutingTest {
 
     @Test
     public void backingOutWhileTheInterstitialLoadsGoesNowhere() {
-        PreferenceUtil.put("lastDate", "2024-3-1");
-        PreferenceUtil.put("cycleLength", 28);
-        PreferenceUtil.put("periodLength", 5);
+        TestUtil.saveSetup("2024-3-1", 28, 5);
         // no splash_time: the interstitial is due and its 15 s fallback timer starts
         ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestUtil.idle(1000);
         c.get().onBackPressed();
         c.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        TestUtil.idle(16000);
         assertNull(shadowOf(c.get()).getNextStartedActivity());
     }
 }
