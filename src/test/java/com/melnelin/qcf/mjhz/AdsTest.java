@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 13: the ads, all failing to load through the stand-ins. */
+/** The ads, all failing to load through the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

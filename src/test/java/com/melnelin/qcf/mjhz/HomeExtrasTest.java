@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 20: the first-run guide, the slide-up log panel and the calendar legend dialog. */
+/** The first-run guide, the slide-up log panel and the calendar legend dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeExtrasTest {
 

@@ -35,7 +35,7 @@ import java.time.format.TextStyle;
 import java.util.List;
 import java.util.Locale;
 
-/** Jobs 3, 4 and 5: what Home shows once setup is done. */
+/** What Home shows once setup is done. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 1: where SplashActivity sends the user. */
+/** Where SplashActivity sends the user. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchRoutingTest {
 

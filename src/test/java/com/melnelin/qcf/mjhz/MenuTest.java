@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 14 and 15: the side menu, its entries and the language sheet. */
+/** The side menu, its entries and the language sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 16: my status shows and edits the setup values; Home reloads on its 102 result. */
+/** My status shows and edits the setup values; Home reloads on its 102 result. */
 @RunWith(RobolectricTestRunner.class)
 public class MyStatusTest {
 

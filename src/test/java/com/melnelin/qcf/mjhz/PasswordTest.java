@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: the password set in the menu and the password gate at launch. */
+/** The password set in the menu and the password gate at launch. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Jobs 6 and 7: logging a period start or end on the selected day of Home. */
+/** Logging a period start or end on the selected day of Home. */
 @RunWith(RobolectricTestRunner.class)
 public class PeriodLogTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 11 and 12: the pro offer (PayUtil answers unpaid) and unlocking a locked day while the reward ad fails. */
+/** The pro offer (PayUtil answers unpaid) and unlocking a locked day while the reward ad fails. */
 @RunWith(RobolectricTestRunner.class)
 public class ProUnlockTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 8: recording a day through RecordActivity, and what Home shows of it. */
+/** Recording a day through RecordActivity, and what Home shows of it. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordTest {
 

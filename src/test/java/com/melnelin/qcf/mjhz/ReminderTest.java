@@ -31,7 +31,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/** Job 9: the reminder switch writes the fertile days into the device calendar and takes them out again. */
+/** The reminder switch writes the fertile days into the device calendar and takes them out again. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import server.DateServer;
 
-/** Jobs 15 (version screen), 18 (about) and 19 (settings). */
+/** The version screen, about and settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 2: Get started, last period, cycle length, period length, Home. Also the steps of the menu tests. */
+/** Get started, last period, cycle length, period length, Home. Also the steps of the menu tests. */
 @RunWith(RobolectricTestRunner.class)
 public class SetupTest {
 

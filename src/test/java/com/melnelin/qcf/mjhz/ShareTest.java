@@ -34,7 +34,7 @@ import java.io.File;
 import java.util.List;
 import java.util.Map;
 
-/** Job 10: the share dialog of a day saves its card to the album or sends it through the chooser. */
+/** The share dialog of a day saves its card to the album or sends it through the chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 
