@@ -225,7 +225,7 @@ public class AnyLayer {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mContent.getLayoutParams();
         if (mGravity != -1) {
             params.gravity = mGravity;
-        } else if (params.gravity == -1) {
+        } else if (params.gravity == FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY) {
             params.gravity = Gravity.CENTER;
         }
         mRoot.addView(mContent, params);

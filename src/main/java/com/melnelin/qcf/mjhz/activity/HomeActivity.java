@@ -430,11 +430,10 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
      * @return 动画效果
      */
     public static Animation shakeAnimation(int times) {
-        // Animation.RESTART has the value 1, the same as Animation.RELATIVE_TO_SELF, so the pivot
-        // sits at half the view's width and at its bottom edge.
+        // The pivot sits at half the view's width and at its bottom edge.
         Animation mAnimation = new RotateAnimation(0.0f, 15f,
-                Animation.RESTART, 0.5f,
-                Animation.RESTART, 1f);
+                Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 1f);
 
         // CycleInterpolator returns sin(2π·times·t), so the angle swings between -15 and +15
         // degrees, with times full swings per run. With times = 10 and the 20000 ms duration
@@ -443,7 +442,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
         mAnimation.setInterpolator(interpolator);
 
         // Because it repeats forever, the caller has to cancel or clear the animation to stop it.
-        mAnimation.setRepeatCount(-1);// -1 表示设置动画循环执行
+        mAnimation.setRepeatCount(Animation.INFINITE);// -1 表示设置动画循环执行
 
         mAnimation.setDuration(20000); // 设置动画执行的时间
 
@@ -532,12 +531,12 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
             iv_swipe_finger.setAnimation(shakeAnimation(10));
 
             // The offsets are relative to the view, so the finger moves 150 px straight up from
-            // its place. It repeats without end (-1), one pass every 1500 ms.
+            // its place. It repeats without end, one pass every 1500 ms.
             TranslateAnimation translateAnimation = new TranslateAnimation(iv_swipe_vertical_finger.getLeft(),
                     iv_swipe_vertical_finger.getLeft(), iv_swipe_vertical_finger.getTop(), iv_swipe_vertical_finger.getTop() - 150);
 
         /*设置TranslateAnimation 属性*/
-            translateAnimation.setRepeatCount(-1);
+            translateAnimation.setRepeatCount(Animation.INFINITE);
             translateAnimation.setDuration(1500); //完成整个过程时间
             iv_swipe_vertical_finger.setAnimation(translateAnimation);
 
@@ -5209,9 +5208,11 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
         return R.layout.activity_home;
     }
 
-    @OnClick({2131296597, 2131296606, 2131296499, 2131296578, 2131296415, 2131297019, 2131296827, 2131296414,
-            2131296413, 2131296579, 2131297054, 2131296851, 2131296847, 2131296849, 2131296848, 2131296572, 2131296855,
-            2131296850, 2131297035, 2131296816, 2131296852, 2131296607, 2131296596})
+    @OnClick({R.id.iv_home_slide, R.id.iv_logs_pull_down, R.id.dragView, R.id.iv_add, R.id.btn_period_today,
+            R.id.tv_log_today, R.id.rl_home_top_moodlist, R.id.btn_period_remove, R.id.btn_period_get, R.id.iv_add_not,
+            R.id.tv_top_log_today, R.id.rl_setting_my_status, R.id.rl_setting_feedback, R.id.rl_setting_language,
+            R.id.rl_setting_invited, R.id.iv_about, R.id.rl_setting_version, R.id.rl_setting_more,
+            R.id.tv_pull_up_calendar, R.id.rl_click_guide, R.id.rl_setting_pwd, R.id.iv_open_pro, R.id.iv_home_ad})
     public void onViewClicked(View view) {
         Calendar calendar = Calendar.getInstance();
         switch (view.getId()) {

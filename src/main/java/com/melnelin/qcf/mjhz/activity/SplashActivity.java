@@ -3,6 +3,7 @@ package com.melnelin.qcf.mjhz.activity;
 import android.Manifest;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -334,9 +335,9 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
         }
 
         // Three results match the three-entry permissions array. grantResults[0] is the
-        // READ_CALENDAR result, and 0 is PERMISSION_GRANTED.
+        // READ_CALENDAR result.
         if (permissions.length == 3) {
-            if (grantResults[0] == 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 PreferenceUtil.put("switch", true);
             }
 

@@ -181,9 +181,9 @@ public class SingleMonthView extends MonthView {
         mSchemeTextPaint.setColor(0x993D202C);
       } else {
         if (calendar.getSchemeColor() == 0) {
-          mSchemeTextPaint.setColor(0xFFFFFFFF);
+          mSchemeTextPaint.setColor(Color.WHITE);
         } else {
-          mSchemeTextPaint.setColor(0xFFFFFFFF);
+          mSchemeTextPaint.setColor(Color.WHITE);
         }
       }
       canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mSchemeTextPaint);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.util.Log;
@@ -158,7 +159,7 @@ public class SingleWeekView extends WeekView {
       int selectTime = CommonUtil.getGapCount(AppConstant.logLastDate, selectedData);
 
       if (selectTime < 0) {
-        mSchemeTextPaint.setColor(0xFFFFFFFF);
+        mSchemeTextPaint.setColor(Color.WHITE);
       } else {
         // A scheme colour of 0 would draw fully transparent text, so a fixed colour is used
         // instead.
@@ -191,10 +192,10 @@ public class SingleWeekView extends WeekView {
       int month = calendar.getMonth();
       boolean isCur = calendar.isCurrentMonth();
       if (month == currentMonth) {
-        mCurDayTextPaint.setColor(0xFFFFFFFF);
+        mCurDayTextPaint.setColor(Color.WHITE);
         canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mCurDayTextPaint);
       } else {
-        mCurDayTextPaint.setColor(0xFFFFFFFF);
+        mCurDayTextPaint.setColor(Color.WHITE);
         canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mCurDayTextPaint);
       }
     }
