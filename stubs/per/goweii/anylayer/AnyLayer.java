@@ -179,10 +179,9 @@ public class AnyLayer {
     }
 
     /** A view of the content layout (inflated on first use). */
-    @SuppressWarnings("unchecked")
     public <V extends View> V getView(int viewId) {
         ensureView();
-        return (V) mContent.findViewById(viewId);
+        return mContent.findViewById(viewId);
     }
 
     private void onBack() {

@@ -783,7 +783,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
 
                     })
                     .bindData(layer -> {
-                        ((Button) layer.getView(R.id.btn_update_cancel_zh)).setVisibility(isForce ? View.GONE : View.VISIBLE);
+                        layer.getView(R.id.btn_update_cancel_zh).setVisibility(isForce ? View.GONE : View.VISIBLE);
                     })
                     .onClickToDismiss(R.id.btn_update_cancel_zh)
                     .onClick(R.id.btn_update_zh, new LayerManager.OnLayerClickListener() {
@@ -816,7 +816,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
 
                     })
                     .bindData(layer -> {
-                        ((Button) layer.getView(R.id.btn_update_cancel_zh)).setVisibility(isForce ? View.GONE : View.VISIBLE);
+                        layer.getView(R.id.btn_update_cancel_zh).setVisibility(isForce ? View.GONE : View.VISIBLE);
                     })
                     .onClickToDismiss(R.id.btn_update_cancel_zh)
                     .onClickToDismiss(R.id.btn_update_zh, (anyLayer, view) -> BFYMethod.score(HomeActivity.this))
@@ -1590,7 +1590,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
             @Override
             public void run() {
                 if (mCardAdapter.getCardViewAt(mViewPager.getCurrentItem()) != null) {
-                    mCardAdapter.startAnimation((ImageView) mCardAdapter.getCardViewAt(mViewPager.getCurrentItem()).findViewById(R.id.iv_adapter_lock));
+                    mCardAdapter.startAnimation(mCardAdapter.getCardViewAt(mViewPager.getCurrentItem()).findViewById(R.id.iv_adapter_lock));
                 }
             }
         }, 200);
@@ -1619,7 +1619,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                     }
                 }, 500);
                 if (mCardAdapter.getCardViewAt(position) != null) {
-                    mCardAdapter.startAnimation((ImageView) mCardAdapter.getCardViewAt(position).findViewById(R.id.iv_adapter_lock));
+                    mCardAdapter.startAnimation(mCardAdapter.getCardViewAt(position).findViewById(R.id.iv_adapter_lock));
                 }
             }
 
@@ -4505,7 +4505,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
         Dialog dialog = new Dialog(HomeActivity.this, R.style.DialogTheme);
         View inflate = View.inflate(HomeActivity.this, R.layout.dialog_calendar_illustration, null);
         ImageView iv_add_symptoms_bg = inflate.findViewById(R.id.iv_add_symptoms_bg);
-        RelativeLayout rl_calendar = (RelativeLayout) inflate.findViewById(R.id.rl_calendar);
+        RelativeLayout rl_calendar = inflate.findViewById(R.id.rl_calendar);
         rl_calendar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -4794,16 +4794,16 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                 .bindData(new LayerManager.IDataBinder() {
                     @Override
                     public void bind(final AnyLayer anyLayer) {
-                        TextView tv_pop_title = (TextView) anyLayer.getView(R.id.tv_pop_title);
-                        LinearLayout ll_cycle_and_period = (LinearLayout) anyLayer.getView(R.id.ll_cycle_and_period);
-                        LinearLayout date_view_layout = (LinearLayout) anyLayer.getView(R.id.date_view_layout);
-                        ImageView iv_pop_close = (ImageView) anyLayer.getView(R.id.iv_pop_close);
-                        ImageView iv_pop_select = (ImageView) anyLayer.getView(R.id.iv_pop_select);
+                        TextView tv_pop_title = anyLayer.getView(R.id.tv_pop_title);
+                        LinearLayout ll_cycle_and_period = anyLayer.getView(R.id.ll_cycle_and_period);
+                        LinearLayout date_view_layout = anyLayer.getView(R.id.date_view_layout);
+                        ImageView iv_pop_close = anyLayer.getView(R.id.iv_pop_close);
+                        ImageView iv_pop_select = anyLayer.getView(R.id.iv_pop_select);
                         tv_pop_title.setText(getResources().getString(R.string.language));
                         date_view_layout.setVisibility(View.VISIBLE);
                         ll_cycle_and_period.setVisibility(View.GONE);
                         initDate();
-                        WheelPicker wheelPicker = (WheelPicker) anyLayer.getView(R.id.wheelpicker);
+                        WheelPicker wheelPicker = anyLayer.getView(R.id.wheelpicker);
                         wheelPicker.setData(arry_date);
                         wheelPicker.setSelectedItemPosition(0);
                         // Picker position 0 is preselected, so mDateStr is set to match it here.

@@ -42,7 +42,7 @@ public abstract class AbstractWheelTextAdapter {
     public View getItem(int index, View cachedView, ViewGroup parent) {
         if (index < 0 || index >= getItemsCount()) return null;
         View view = cachedView != null ? cachedView : inflater.inflate(itemResourceId, parent, false);
-        TextView textView = itemTextResourceId == 0 ? (TextView) view : (TextView) view.findViewById(itemTextResourceId);
+        TextView textView = itemTextResourceId == 0 ? (TextView) view : view.findViewById(itemTextResourceId);
         textView.setText(getItemText(index));
         textView.setTextSize(index == currentItem ? maxsize : minsize);
         return view;

@@ -20,7 +20,7 @@ public class RxDialogDataError extends RxDialog {
    */
   private void initView() {
     View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_data_error, null);
-    ImageView imageView = (ImageView) view.findViewById(R.id.iv_data_error_close);
+    ImageView imageView = view.findViewById(R.id.iv_data_error_close);
     // Closing here calls dismiss(), not cancel(), so a cancel listener passed to the constructor
     // is not invoked by this icon.
     imageView.setOnClickListener(new View.OnClickListener() {
