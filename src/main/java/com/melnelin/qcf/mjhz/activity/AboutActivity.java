@@ -144,8 +144,7 @@ public class AboutActivity extends BaseActivity {
                 BFYMethod.openUrl(this, Enum.UrlType.UrlTypePrivacy, R.mipmap.icon_back, R.color.black);
                 break;
             case R.id.rl_setting_invited:
-                String urlShare = BFYConfig.getMarketUrl();
-                BFYMethod.share(this, urlShare);
+                BFYMethod.share(this, BFYConfig.getMarketUrl());
                 break;
             case R.id.rl_setting_score:
                 // 去商店评论

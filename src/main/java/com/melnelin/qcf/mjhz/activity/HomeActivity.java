@@ -407,8 +407,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
 
         @Override
         public View getItem(int index, View cachedView, ViewGroup parent) {
-            View view = super.getItem(index, cachedView, parent);
-            return view;
+            return super.getItem(index, cachedView, parent);
         }
 
         @Override
@@ -944,8 +943,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                             // The media scan broadcast makes the saved file visible to gallery
                             // apps.
                             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                            Uri uri = Uri.fromFile(file);
-                            intent.setData(uri);
+                            intent.setData(Uri.fromFile(file));
                             HomeActivity.this.sendBroadcast(intent);
                             Toast.makeText(HomeActivity.this,
                                     getResources().getString(R.string.save_success), Toast.LENGTH_SHORT).show();
@@ -1951,8 +1949,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
         // match feeds the mood list.
         List<SymptomBean> symptomBeans = DataSupport.where("date=?", transDate).find(SymptomBean.class);
         if (symptomBeans.size()!=0){
-            List<MoodListBean> mood_data = addMoodListWithAdapter(symptomBeans.get(0));
-            item.setMoodListBeans(mood_data);
+            item.setMoodListBeans(addMoodListWithAdapter(symptomBeans.get(0)));
         }
         // mTime1 is the first day of the next predicted cycle; the branch below decides whether
         // periodLength or nowPeriod applies.
@@ -2256,197 +2253,142 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
         int ovulationDay = circleDay - menstruationDay - 9;
         // With a result of 1, every type gets 85, so type is never read here.
         if (ovulationDay == 1) {
-            String value = CommonUtil.getOvulationRate(birthday, 85);
-            cardItem.setPregnancy(value);
+            cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 85));
         } else if (ovulationDay == 2) {
             // For results 2 to 5, the rate starts at 85 for type 1 and steps down through 75, 60,
             // 45 and 30 as type rises. Types past the last listed one share the final value, which
             // for a result of 2 is 75 rather than 30.
             if (type == 1) {
-                String value = CommonUtil.getOvulationRate(birthday, 85);
-                cardItem.setPregnancy(value);
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 85));
             } else {
-                String value = CommonUtil.getOvulationRate(birthday, 75);
-                cardItem.setPregnancy(value);
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 75));
             }
         } else if (ovulationDay == 3) {
             if (type == 1) {
-                String value = CommonUtil.getOvulationRate(birthday, 85);
-                cardItem.setPregnancy(value);
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 85));
             } else if (type == 2) {
-                String value = CommonUtil.getOvulationRate(birthday, 75);
-                cardItem.setPregnancy(value);
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 75));
             } else {
-                String value = CommonUtil.getOvulationRate(birthday, 60);
-                cardItem.setPregnancy(value);
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 60));
             }
         } else if (ovulationDay == 4) {
             if (type == 1) {
-                String value = CommonUtil.getOvulationRate(birthday, 85);
-                cardItem.setPregnancy(value);
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 85));
             } else if (type == 2) {
-                String value = CommonUtil.getOvulationRate(birthday, 75);
-                cardItem.setPregnancy(value);
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 75));
             } else if (type == 3) {
-                String value = CommonUtil.getOvulationRate(birthday, 60);
-                cardItem.setPregnancy(value);
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 60));
             } else {
-                String value = CommonUtil.getOvulationRate(birthday, 45);
-                cardItem.setPregnancy(value);
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 45));
             }
         } else if (ovulationDay == 5) {
             if (type == 1) {
-                String value = CommonUtil.getOvulationRate(birthday, 85);
-                cardItem.setPregnancy(value);
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 85));
             } else if (type == 2) {
-                String value = CommonUtil.getOvulationRate(birthday, 75);
-                cardItem.setPregnancy(value);
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 75));
             } else if (type == 3) {
-                String value = CommonUtil.getOvulationRate(birthday, 60);
-                cardItem.setPregnancy(value);
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 60));
             } else if (type == 4) {
-                String value = CommonUtil.getOvulationRate(birthday, 45);
-                cardItem.setPregnancy(value);
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 45));
             } else {
-                String value = CommonUtil.getOvulationRate(birthday, 30);
-                cardItem.setPregnancy(value);
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 30));
             }
         } else if (ovulationDay == 6) {
             // From 6 upward the 85 peak moves one type later per step. It falls on type 2 for 6,
             // type 3 for 7 and so on, up to type 6 for 10. Types before the peak climb toward it,
             // and types after it fall 75, 60, 45, 30.
             if (type == 1) {
-                String value = CommonUtil.getOvulationRate(birthday, 75);
-                cardItem.setPregnancy(value);
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 75));
             } else if (type == 2) {
-                String value = CommonUtil.getOvulationRate(birthday, 85);
-                cardItem.setPregnancy(value);
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 85));
             } else if (type == 3) {
-                String value = CommonUtil.getOvulationRate(birthday, 75);
-                cardItem.setPregnancy(value);
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 75));
             } else if (type == 4) {
-                String value = CommonUtil.getOvulationRate(birthday, 60);
-                cardItem.setPregnancy(value);
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 60));
             } else if (type == 5) {
-                String value = CommonUtil.getOvulationRate(birthday, 45);
-                cardItem.setPregnancy(value);
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 45));
             } else {
-                String value = CommonUtil.getOvulationRate(birthday, 30);
-                cardItem.setPregnancy(value);
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 30));
             }
         } else if (ovulationDay == 7) {
             if (type == 1) {
-                String value = CommonUtil.getOvulationRate(birthday, 30);
-                cardItem.setPregnancy(value);
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 30));
             } else if (type == 2) {
-                String value = CommonUtil.getOvulationRate(birthday, 75);
-                cardItem.setPregnancy(value);
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 75));
             } else if (type == 3) {
-                String value = CommonUtil.getOvulationRate(birthday, 85);
-                cardItem.setPregnancy(value);
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 85));
             } else if (type == 4) {
-                String value = CommonUtil.getOvulationRate(birthday, 75);
-                cardItem.setPregnancy(value);
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 75));
             } else if (type == 5) {
-                String value = CommonUtil.getOvulationRate(birthday, 60);
-                cardItem.setPregnancy(value);
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 60));
             } else if (type == 6) {
-                String value = CommonUtil.getOvulationRate(birthday, 45);
-                cardItem.setPregnancy(value);
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 45));
             } else {
-                String value = CommonUtil.getOvulationRate(birthday, 30);
-                cardItem.setPregnancy(value);
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 30));
             }
         } else if (ovulationDay == 8) {
             if (type == 1) {
-                String value = CommonUtil.getOvulationRate(birthday, 30);
-                cardItem.setPregnancy(value);
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 30));
             } else if (type == 2) {
                 // For a result of 8, the value between 30 and the 75 at type 3 is 52.
-                String value = CommonUtil.getOvulationRate(birthday, 52);
-                cardItem.setPregnancy(value);
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 52));
             } else if (type == 3) {
-                String value = CommonUtil.getOvulationRate(birthday, 75);
-                cardItem.setPregnancy(value);
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 75));
             } else if (type == 4) {
-                String value = CommonUtil.getOvulationRate(birthday, 85);
-                cardItem.setPregnancy(value);
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 85));
             } else if (type == 5) {
-                String value = CommonUtil.getOvulationRate(birthday, 75);
-                cardItem.setPregnancy(value);
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 75));
             } else if (type == 6) {
-                String value = CommonUtil.getOvulationRate(birthday, 60);
-                cardItem.setPregnancy(value);
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 60));
             } else if (type == 7) {
-                String value = CommonUtil.getOvulationRate(birthday, 45);
-                cardItem.setPregnancy(value);
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 45));
             } else {
-                String value = CommonUtil.getOvulationRate(birthday, 30);
-                cardItem.setPregnancy(value);
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 30));
             }
         } else if (ovulationDay == 9) {
             if (type == 1) {
-                String value = CommonUtil.getOvulationRate(birthday, 30);
-                cardItem.setPregnancy(value);
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 30));
             } else if (type == 2) {
-                String value = CommonUtil.getOvulationRate(birthday, 45);
-                cardItem.setPregnancy(value);
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 45));
             } else if (type == 3) {
-                String value = CommonUtil.getOvulationRate(birthday, 60);
-                cardItem.setPregnancy(value);
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 60));
             } else if (type == 4) {
-                String value = CommonUtil.getOvulationRate(birthday, 75);
-                cardItem.setPregnancy(value);
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 75));
             } else if (type == 5) {
-                String value = CommonUtil.getOvulationRate(birthday, 85);
-                cardItem.setPregnancy(value);
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 85));
             } else if (type == 6) {
-                String value = CommonUtil.getOvulationRate(birthday, 75);
-                cardItem.setPregnancy(value);
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 75));
             } else if (type == 7) {
-                String value = CommonUtil.getOvulationRate(birthday, 60);
-                cardItem.setPregnancy(value);
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 60));
             } else if (type == 8) {
-                String value = CommonUtil.getOvulationRate(birthday, 45);
-                cardItem.setPregnancy(value);
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 45));
             } else {
-                String value = CommonUtil.getOvulationRate(birthday, 30);
-                cardItem.setPregnancy(value);
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 30));
             }
         } else if (ovulationDay == 10) {
             // For a result of 10, the climb from type 1 to type 4 goes up in steps of 11: 30, 41,
             // 52, 63. It then reaches 75 and the 85 peak at type 6.
             if (type == 1) {
-                String value = CommonUtil.getOvulationRate(birthday, 30);
-                cardItem.setPregnancy(value);
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 30));
             } else if (type == 2) {
-                String value = CommonUtil.getOvulationRate(birthday, 41);
-                cardItem.setPregnancy(value);
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 41));
             } else if (type == 3) {
-                String value = CommonUtil.getOvulationRate(birthday, 52);
-                cardItem.setPregnancy(value);
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 52));
             } else if (type == 4) {
-                String value = CommonUtil.getOvulationRate(birthday, 63);
-                cardItem.setPregnancy(value);
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 63));
             } else if (type == 5) {
-                String value = CommonUtil.getOvulationRate(birthday, 75);
-                cardItem.setPregnancy(value);
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 75));
             } else if (type == 6) {
-                String value = CommonUtil.getOvulationRate(birthday, 85);
-                cardItem.setPregnancy(value);
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 85));
             } else if (type == 7) {
-                String value = CommonUtil.getOvulationRate(birthday, 75);
-                cardItem.setPregnancy(value);
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 75));
             } else if (type == 8) {
-                String value = CommonUtil.getOvulationRate(birthday, 60);
-                cardItem.setPregnancy(value);
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 60));
             } else if (type == 9) {
-                String value = CommonUtil.getOvulationRate(birthday, 45);
-                cardItem.setPregnancy(value);
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 45));
             } else {
                 // Types above 9, as well as types of zero or below, fall through to 30.
-                String value = CommonUtil.getOvulationRate(birthday, 30);
-                cardItem.setPregnancy(value);
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 30));
             }
         }
     }
@@ -3736,8 +3678,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                         // With no record for the date, the RecyclerView gets no adapter and
                         // moodListDialogAdapter keeps its earlier value.
                         if (symptomBeans != null && symptomBeans.size() != 0){
-                            SymptomBean symptomBean = symptomBeans.get(0);
-                            addDialogMoodList(symptomBean);
+                            addDialogMoodList(symptomBeans.get(0));
 
                             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(HomeActivity.this);
                             linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
@@ -3935,8 +3876,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                                         Intent shareIntent = new Intent();
                                         shareIntent.setAction(Intent.ACTION_SEND);
                                         shareIntent.setType("image/*");
-                                        Uri shareFileUri = UriUtils.file2Uri(file);
-                                        shareIntent.putExtra(Intent.EXTRA_STREAM, shareFileUri);
+                                        shareIntent.putExtra(Intent.EXTRA_STREAM, UriUtils.file2Uri(file));
                                         // Opens a chooser so the user picks the target app for the
                                         // image.
                                         startActivity(Intent.createChooser(shareIntent, "Share"));
@@ -4574,8 +4514,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
     public static boolean checkPermission(Context context, String[] permission) {
         // An empty array returns true, and the first permission not granted returns false.
         for (String aPermission : permission) {
-            int perm = ContextCompat.checkSelfPermission(context, aPermission);
-            if (perm != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, aPermission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -4733,8 +4672,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
             // closed instead of refreshed.
             List<SymptomBean> list = DataSupport.where("date=?", selectDate).find(SymptomBean.class);
             if (list != null && list.size() != 0) {
-                SymptomBean record = list.get(0);
-                addDialogMoodList(record);
+                addDialogMoodList(list.get(0));
                 moodListDialogAdapter.notifyDataSetChanged();
             } else {
                 if (AddDialog != null) {
@@ -4747,15 +4685,12 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
     }
 
     private void initDate() {
-        Calendar instance = Calendar.getInstance();
-        int year = instance.get(Calendar.YEAR);
         arry_date.clear();
         real_date.clear();
 
-        String doSomeThng = CommonUtil.localeLanguage();
         // The device language comes first in both lists, and both lists always hold the same two
         // entries in the same order.
-        if ("zh".equals(doSomeThng)) {
+        if ("zh".equals(CommonUtil.localeLanguage())) {
             arry_date.add("简体中文");
             arry_date.add("English");
             real_date.add("简体中文");
@@ -5329,8 +5264,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                 } else {
                     // Days before lastDate are judged against the stored record for the month from
                     // getNearLastDate(). At least one record must match, or get(0) throws.
-                    List<HistogramBean> histogramBeanList = DataSupport.where("month=?", getNearLastDate()).find(HistogramBean.class);
-                    HistogramBean bean = histogramBeanList.get(0);
+                    HistogramBean bean = DataSupport.where("month=?", getNearLastDate()).find(HistogramBean.class).get(0);
                     if (CommonUtil.getGapCount(bean.getMonth(), selectDate) < bean.getPeriod()) {
                         intent.putExtra("isPeriod", true);
                     } else {

@@ -186,8 +186,7 @@ public class SettingActivity extends BaseActivity implements AdListener {
             case R.id.rl_setting_invited:
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                String content = "// ToDo: contain text";
-                intent.putExtra(Intent.EXTRA_TEXT, content);
+                intent.putExtra(Intent.EXTRA_TEXT, "// ToDo: contain text");
                 // The chooser lets the user pick any app that accepts plain-text shares.
                 startActivity(Intent.createChooser(intent, "Share"));
                 break;
