@@ -90,9 +90,9 @@ public class AboutActivity extends BaseActivity {
                 })
                 .bindData((anyLayer -> {
                     // 关闭
-                    Button btn_update_cancel_en = anyLayer.getView(R.id.btn_update_cancel_zh);
+                    Button btn_update_cancel_zh = anyLayer.getView(R.id.btn_update_cancel_zh);
                     // In forced mode the update button is the only one left visible.
-                    btn_update_cancel_en.setVisibility(forceUpdate ? View.GONE : View.VISIBLE);
+                    btn_update_cancel_zh.setVisibility(forceUpdate ? View.GONE : View.VISIBLE);
                 }))
                 .onClickToDismiss(R.id.btn_update_cancel_zh)
                 .onClickToDismiss(R.id.btn_update_zh, (anyLayer, v) -> {

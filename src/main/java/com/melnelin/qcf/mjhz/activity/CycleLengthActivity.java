@@ -108,10 +108,10 @@ public class CycleLengthActivity extends BaseActivity {
         // stored in the same unpadded form. Otherwise the stored date is shown as text.
         String lastDate = PreferenceUtil.getString("lastDate", null);
         Calendar calendar = Calendar.getInstance();
-        String format = calendar.get(Calendar.YEAR) + "-"
+        String today = calendar.get(Calendar.YEAR) + "-"
                 + (calendar.get(Calendar.MONTH) + 1) + "-"
                 + calendar.get(Calendar.DAY_OF_MONTH);
-        if (format.equals(lastDate)) {
+        if (today.equals(lastDate)) {
             tv_period_date.setText(getResources().getString(R.string.today) + " " + getResources().getString(R.string.period_date));
         } else {
             tv_period_date.setText(CommonUtil.transTodayContainWeekToEnglish(this, lastDate) + " " + getResources().getString(R.string.period_date));

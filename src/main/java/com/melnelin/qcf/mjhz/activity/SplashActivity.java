@@ -116,8 +116,8 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
             if (saveTime != 0) {
                 // Elapsed milliseconds truncated to whole hours: 30 h ago gives 30 and ads show,
                 // while 23 h 59 min gives 23 and they do not.
-                long r = (now - saveTime) /1000/60/60;
-                if (r >=  24) {
+                long hours = (now - saveTime) /1000/60/60;
+                if (hours >=  24) {
                     AppConstant.isAdShow = true;
                 } else {
                     AppConstant.isAdShow = false;

@@ -52,7 +52,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
      * Position whose page getItemPosition reports as POSITION_NONE, so that page is destroyed and
      * rebuilt on notifyDataSetChanged.
      */
-    private int mChild = 0;
+    private int mCurrentPosition = 0;
 
     public CardPagerAdapter(Context context, OnRecyclerViewClick onRecyclerViewClick) {
         mData = new ArrayList<>();
@@ -131,7 +131,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
     }
 
     public void setCurrentPosition(int position) {
-        mChild = position;
+        mCurrentPosition = position;
     }
 
     //调用notifyDataSetChanged时自动调用
@@ -148,9 +148,10 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
             view.setTag(newPosition);
             return newPosition;
         }
-        // The view sitting at mChild is reported as gone so the pager rebuilds it with fresh data.
+        // The view sitting at mCurrentPosition is reported as gone so the pager rebuilds it with
+        // fresh data.
         // Every other view is kept.
-        if (newPosition == mChild){
+        if (newPosition == mCurrentPosition){
             return POSITION_NONE;
         }else {
             return POSITION_UNCHANGED;
@@ -462,10 +463,10 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
      * Grows the view from zero to full size on both axes together over 500 ms with deceleration.
      * The fade from 0 to 1 is only attached with setAnimation, not started here.
      */
-    public void startAnimation(ImageView ll) {
+    public void startAnimation(ImageView imageView) {
         AnimatorSet animatorSet = new AnimatorSet();
-        ObjectAnimator scaleX = ObjectAnimator.ofFloat(ll, "scaleX", 0.0f, 1);
-        ObjectAnimator scaleY = ObjectAnimator.ofFloat(ll, "scaleY", 0.0f, 1);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(imageView, "scaleX", 0.0f, 1);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(imageView, "scaleY", 0.0f, 1);
         animatorSet.setDuration(500);
         animatorSet.setInterpolator(new DecelerateInterpolator());
         animatorSet.play(scaleX).with(scaleY); //两个动画同时开始
@@ -473,6 +474,6 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
 
         AlphaAnimation alphaAnimation = new AlphaAnimation(0, 1);
         alphaAnimation.setDuration(500);
-        ll.setAnimation(alphaAnimation);
+        imageView.setAnimation(alphaAnimation);
     }
 }

@@ -39,7 +39,7 @@ public class SingleMonthView extends MonthView {
 
   private int currentMonth;
 
-  private int mH;
+  private int mLineInset;
 
   private boolean isSearch = false;
 
@@ -70,7 +70,7 @@ public class SingleMonthView extends MonthView {
     mNormalPaint.setStrokeWidth(1);
     mNormalPaint.setTypeface(typeface);
 
-    mH = dipToPx(context, 18);
+    mLineInset = dipToPx(context, 18);
 
     Calendar calendar = Calendar.getInstance();
     int month = calendar.get(Calendar.MONTH);
@@ -98,34 +98,34 @@ public class SingleMonthView extends MonthView {
     // equals, so they must be stored in this same form.
     String selectedData =
         calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
-    int lastlogDate = CommonUtil.getGapCount(AppConstant.logLastDate, selectedData);
+    int lastLogGap = CommonUtil.getGapCount(AppConstant.logLastDate, selectedData);
 
     // When the gap from AppConstant.logLastDate is negative, nothing is drawn and false goes back
     // to the base MonthView.
-    if (lastlogDate >= 0) {
-      int itemWidth = mItemWidth / 2;
-      int itemHeight = mItemHeight / 2;
-      // wealth and autumn are the cell centre. Each bitmap is shifted by half its size so it sits
+    if (lastLogGap >= 0) {
+      int halfWidth = mItemWidth / 2;
+      int halfHeight = mItemHeight / 2;
+      // centerX and centerY are the cell centre. Each bitmap is shifted by half its size so it sits
       // centred on that point.
-      int wealth = x + itemWidth;
-      int autumn = y + itemHeight;
+      int centerX = x + halfWidth;
+      int centerY = y + halfHeight;
       int cx = x + mItemWidth / 2;
 
       if ("0".equals(calendar.getScheme())) {
         Bitmap clickPeriod =
             BitmapFactory.decodeResource(getResources(), R.mipmap.icon_click_period);
-        canvas.drawBitmap(clickPeriod, wealth - clickPeriod.getWidth() / 2,
-            autumn - clickPeriod.getHeight() / 2, mSchemePaint);
+        canvas.drawBitmap(clickPeriod, centerX - clickPeriod.getWidth() / 2,
+            centerY - clickPeriod.getHeight() / 2, mSchemePaint);
       } else if ("1".equals(calendar.getScheme())) {
         Bitmap clickOvulation =
             BitmapFactory.decodeResource(getResources(), R.mipmap.icon_click_ovulation);
-        canvas.drawBitmap(clickOvulation, wealth - clickOvulation.getWidth() / 2,
-            autumn - clickOvulation.getHeight() / 2, mSchemePaint);
+        canvas.drawBitmap(clickOvulation, centerX - clickOvulation.getWidth() / 2,
+            centerY - clickOvulation.getHeight() / 2, mSchemePaint);
       } else {
         Bitmap clickNormal =
             BitmapFactory.decodeResource(getResources(), R.mipmap.icon_click_normal);
-        canvas.drawBitmap(clickNormal, wealth - clickNormal.getWidth() / 2,
-            autumn - clickNormal.getHeight() / 2, mSchemePaint);
+        canvas.drawBitmap(clickNormal, centerX - clickNormal.getWidth() / 2,
+            centerY - clickNormal.getHeight() / 2, mSchemePaint);
       }
 
       // mSchemeTextPaint is shared by every cell and keeps its last colour, so the colour is set
@@ -149,10 +149,10 @@ public class SingleMonthView extends MonthView {
     String forecastDate = CommonUtil.getDateAfter(lastlogDate, AppConstant.logCycleLenght);
     int cx = x + mItemWidth / 2;
     int cy = y + mItemHeight / 2;
-    int positiveToday = CommonUtil.getGapCount(forecastDate, selectedData);
+    int gapCount = CommonUtil.getGapCount(forecastDate, selectedData);
     // Icons are drawn only when the gap to the forecast date is negative. Other scheme days keep
     // only their text.
-    if (positiveToday < 0) {
+    if (gapCount < 0) {
       if ("0".equals(calendar.getScheme())) {
         Bitmap normalPeriod =
             BitmapFactory.decodeResource(getResources(), R.mipmap.icon_normal_period);
@@ -176,8 +176,8 @@ public class SingleMonthView extends MonthView {
     if (isSelected) {
       String selectedData =
           calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
-      int lastlogDate = CommonUtil.getGapCount(AppConstant.logLastDate, selectedData);
-      if (lastlogDate < 0) {
+      int lastLogGap = CommonUtil.getGapCount(AppConstant.logLastDate, selectedData);
+      if (lastLogGap < 0) {
         mSchemeTextPaint.setColor(0x993D202C);
       } else {
         if (calendar.getSchemeColor() == 0) {
@@ -192,9 +192,9 @@ public class SingleMonthView extends MonthView {
           calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
       String lastlogDate = PreferenceUtil.getString("lastDate", null);
       String forecastDate = CommonUtil.getDateAfter(lastlogDate, AppConstant.logCycleLenght);
-      int positiveToday = CommonUtil.getGapCount(forecastDate, selectedData);
+      int gapCount = CommonUtil.getGapCount(forecastDate, selectedData);
 
-      if (positiveToday < 0) {
+      if (gapCount < 0) {
         mSchemeTextPaint.setColor(Color.WHITE);
         canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY,
             calendar.isCurrentDay() ? mSchemeTextPaint
@@ -236,8 +236,8 @@ public class SingleMonthView extends MonthView {
             cy - todayNormal.getHeight() / 2, mSchemePaint);
       }
       mSchemeTextPaint.setColor(Color.WHITE);
-      float currentDay = mTextBaseLine + y - dipToPx(getContext(), 1);
-      canvas.drawText(String.valueOf(calendar.getDay()), cx, currentDay, mSchemeTextPaint);
+      float todayBaselineY = mTextBaseLine + y - dipToPx(getContext(), 1);
+      canvas.drawText(String.valueOf(calendar.getDay()), cx, todayBaselineY, mSchemeTextPaint);
     }
 
     String selectedData =
@@ -260,9 +260,10 @@ public class SingleMonthView extends MonthView {
       }
     }
 
-    // Intercepted days get a diagonal across the cell, inset mH (18 dp) from each corner.
+    // Intercepted days get a diagonal across the cell, inset mLineInset (18 dp) from each corner.
     if (onCalendarIntercept(calendar)) {
-      canvas.drawLine(x + mH, y + mH, x + mItemWidth - mH, y + mItemHeight - mH, mDisablePaint);
+      canvas.drawLine(x + mLineInset, y + mLineInset, x + mItemWidth - mLineInset,
+          y + mItemHeight - mLineInset, mDisablePaint);
     }
   }
 

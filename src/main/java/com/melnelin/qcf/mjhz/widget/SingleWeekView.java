@@ -40,7 +40,7 @@ public class SingleWeekView extends WeekView {
 
   private int currentMonth;
 
-  private int mH;
+  private int mLineInset;
 
   private boolean isSearch = false;
 
@@ -68,7 +68,7 @@ public class SingleWeekView extends WeekView {
     mNormalPaint.setStrokeWidth(1);
     mNormalPaint.setTypeface(typeface);
 
-    mH = dipToPx(context, 18);
+    mLineInset = dipToPx(context, 18);
 
     Calendar calendar = Calendar.getInstance();
     int month = calendar.get(Calendar.MONTH);
@@ -92,9 +92,9 @@ public class SingleWeekView extends WeekView {
     Log.e("1904", "onDrawSelected: ");
     String selectedData =
         calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
-    int lastlogDate = CommonUtil.getGapCount(AppConstant.logLastDate, selectedData);
+    int lastLogGap = CommonUtil.getGapCount(AppConstant.logLastDate, selectedData);
 
-    if (lastlogDate >= 0) {
+    if (lastLogGap >= 0) {
       int cx = x + mItemWidth / 2;
       // There is a single row, so the vertical centre is half the item height with no row offset.
       int cy = mItemHeight / 2;
@@ -140,9 +140,9 @@ public class SingleWeekView extends WeekView {
       canvas.drawBitmap(logsNormal, cx - logsNormal.getWidth() / 2,
           cy - logsNormal.getHeight() / 2, mSchemePaint);
     } else {
-      Bitmap logsNormal = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_logs_forecast);
-      canvas.drawBitmap(logsNormal, cx - logsNormal.getWidth() / 2,
-          cy - logsNormal.getHeight() / 2, mSchemePaint);
+      Bitmap logsForecast = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_logs_forecast);
+      canvas.drawBitmap(logsForecast, cx - logsForecast.getWidth() / 2,
+          cy - logsForecast.getHeight() / 2, mSchemePaint);
     }
   }
 
@@ -156,9 +156,9 @@ public class SingleWeekView extends WeekView {
 
       String selectedData =
           calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
-      int selectTime = CommonUtil.getGapCount(AppConstant.logLastDate, selectedData);
+      int lastLogGap = CommonUtil.getGapCount(AppConstant.logLastDate, selectedData);
 
-      if (selectTime < 0) {
+      if (lastLogGap < 0) {
         mSchemeTextPaint.setColor(Color.WHITE);
       } else {
         // A scheme colour of 0 would draw fully transparent text, so a fixed colour is used
