@@ -252,10 +252,10 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
     float mPosY;
     private boolean isButtonClick = false;
 
-    private ArrayList<String> real_date = new ArrayList<>();
-    private ArrayList<String> arry_date = new ArrayList<>();
+    private ArrayList<String> languageValues = new ArrayList<>();
+    private ArrayList<String> languageNames = new ArrayList<>();
     private CalendarTextAdapter mDateAdapter;
-    private String mDateStr;
+    private String selectedLanguage;
     private int nowDateId = 0;
     private final int MAX_TEXT_SIZE = 30;
     private final int MIN_TEXT_SIZE = 20;
@@ -1057,10 +1057,10 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                 // The number of history records is gap / (2 * cycleLength). With a gap of 60 and
                 // cycleLength 28 that is one record, dated one cycle after the old lastDate.
                 for (int i = 0; i < (CommonUtil.getGapCount(currentLastDate) / (PreferenceUtil.getInt("cycleLength", 0) * 2)); i++) {
-                    String currentLastDate_1 = CommonUtil.getDateAfter(currentLastDate,
+                    String recordStartDate = CommonUtil.getDateAfter(currentLastDate,
                             (PreferenceUtil.getInt("cycleLength", 0) * (i + 1)));
                     HistogramBean dateBean = new HistogramBean();
-                    dateBean.setMonth(currentLastDate_1);   //保存的时间都是这次月经时间
+                    dateBean.setMonth(recordStartDate);   //保存的时间都是这次月经时间
                     dateBean.setCycle(cycleLength);
                     dateBean.setPeriod(periodLength);
                     // The split must match addLogList. A gap over 19 gives cycleNum 4, with
@@ -1069,11 +1069,11 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                     // leaves the ovulation day unset.
                     if (cycleLength - periodLength > 19) {
                         dateBean.setCycleNum(4);
-                        dateBean.setOvulationFirstDay(CommonUtil.getDateAfter(currentLastDate_1,
+                        dateBean.setOvulationFirstDay(CommonUtil.getDateAfter(recordStartDate,
                                 periodLength + (cycleLength - periodLength - 19)));
                     } else if (cycleLength - periodLength > 9 && cycleLength - periodLength <= 19) {
                         dateBean.setCycleNum(3);
-                        dateBean.setOvulationFirstDay(CommonUtil.getDateAfter(currentLastDate_1,
+                        dateBean.setOvulationFirstDay(CommonUtil.getDateAfter(recordStartDate,
                                 periodLength));
                     } else if (cycleLength - periodLength <= 9) {
                         dateBean.setCycleNum(2);
@@ -1169,54 +1169,54 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
         for (int i = 0; i < Math.abs(CommonUtil.getGapCount(PreferenceUtil.getString("lastDate", null),
                 CommonUtil.getDateAfter(year + "-" + month + "-31", 62))
                 / cycleLength); i++) {
-            String lastDate;
-            String lastLastDate;
+            String periodStartDate;
+            String periodEndDate;
             // Only the current cycle uses nowPeriodLength; later cycles use periodLength. A
-            // nowPeriodLength of 6 marks 6 days from lastDate.
+            // nowPeriodLength of 6 marks 6 days from periodStartDate.
             if (i == 0) {
-                lastDate = CommonUtil.getDateAfter(PreferenceUtil.getString("lastDate", null), (cycleLength * i));
-                lastLastDate = CommonUtil.getDateAfter(lastDate, PreferenceUtil.getInt("nowPeriodLength", 0) - 1);
+                periodStartDate = CommonUtil.getDateAfter(PreferenceUtil.getString("lastDate", null), (cycleLength * i));
+                periodEndDate = CommonUtil.getDateAfter(periodStartDate, PreferenceUtil.getInt("nowPeriodLength", 0) - 1);
             } else {
-                lastDate = CommonUtil.getDateAfter(PreferenceUtil.getString("lastDate", null),
+                periodStartDate = CommonUtil.getDateAfter(PreferenceUtil.getString("lastDate", null),
                         (cycleLength * i));
-                lastLastDate = CommonUtil.getDateAfter(lastDate, PreferenceUtil.getInt("periodLength", 0) - 1);
+                periodEndDate = CommonUtil.getDateAfter(periodStartDate, PreferenceUtil.getInt("periodLength", 0) - 1);
             }
-            datesLog.addAll(CommonUtil.getDays(lastDate, lastLastDate));
+            datesLog.addAll(CommonUtil.getDays(periodStartDate, periodEndDate));
         }
-        java.util.Calendar calendarUtil = java.util.Calendar.getInstance();
+        java.util.Calendar now = java.util.Calendar.getInstance();
         for (int i = 0; i < Math.abs(CommonUtil.getGapCount(PreferenceUtil.getString("lastDate", null),
                 CommonUtil.getDateAfter(year + "-" + month + "-31", 62))) / cycleLength; i++) {
             // The first cycle is classified by nowPeriod, and later ones by periodLength.
             if (i == 0) {
                 Log.e("1904", "gap: " + (cycleLength - nowPeriod));
                 if (cycleLength - nowPeriod > 9 && cycleLength - nowPeriod <= 19) {
-                    String lastDate_1 = CommonUtil.getDateAfter(PreferenceUtil.getString("lastDate", null),
+                    String ovulationStart = CommonUtil.getDateAfter(PreferenceUtil.getString("lastDate", null),
                             nowPeriod + (cycleLength * i));
-                    datesOfOvulationLog.addAll(CommonUtil.getDays(lastDate_1,
-                            CommonUtil.getDateAfter(lastDate_1, (cycleLength - nowPeriod - 9 - 1))));
+                    datesOfOvulationLog.addAll(CommonUtil.getDays(ovulationStart,
+                            CommonUtil.getDateAfter(ovulationStart, (cycleLength - nowPeriod - 9 - 1))));
                 } else if (cycleLength - nowPeriod > 19) {
-                    String lastDate_1 = PreferenceUtil.getString("lastDate", null);
+                    String ovulationStart = PreferenceUtil.getString("lastDate", null);
                     // periodLength + (cycleLength - periodLength - 19) reduces to cycleLength -
                     // 19, so the ovulation start never depends on period length. With cycleLength
                     // 28 it is 9 days after the cycle start, and the range runs 9 days further.
-                    lastDate_1 = CommonUtil.getDateAfter(lastDate_1, periodLength + (cycleLength - periodLength - 19)
+                    ovulationStart = CommonUtil.getDateAfter(ovulationStart, periodLength + (cycleLength - periodLength - 19)
                             + (cycleLength * i));
-                    datesOfOvulationLog.addAll(CommonUtil.getDays(lastDate_1,
-                            CommonUtil.getDateAfter(lastDate_1, 9)));
+                    datesOfOvulationLog.addAll(CommonUtil.getDays(ovulationStart,
+                            CommonUtil.getDateAfter(ovulationStart, 9)));
                 }
             } else {
                 Log.e("1904", "gap: " + (cycleLength - nowPeriod));
                 if (cycleLength - periodLength > 9 && cycleLength - periodLength <= 19) {
-                    String lastDate_1 = CommonUtil.getDateAfter(PreferenceUtil.getString("lastDate", null),
+                    String ovulationStart = CommonUtil.getDateAfter(PreferenceUtil.getString("lastDate", null),
                             periodLength + (cycleLength * i));
-                    datesOfOvulationLog.addAll(CommonUtil.getDays(lastDate_1,
-                            CommonUtil.getDateAfter(lastDate_1, (cycleLength - periodLength - 9 - 1))));
+                    datesOfOvulationLog.addAll(CommonUtil.getDays(ovulationStart,
+                            CommonUtil.getDateAfter(ovulationStart, (cycleLength - periodLength - 9 - 1))));
                 } else if (cycleLength - periodLength > 19) {
-                    String lastDate_1 = PreferenceUtil.getString("lastDate", null);
-                    lastDate_1 = CommonUtil.getDateAfter(lastDate_1, periodLength + (cycleLength - periodLength - 19)
+                    String ovulationStart = PreferenceUtil.getString("lastDate", null);
+                    ovulationStart = CommonUtil.getDateAfter(ovulationStart, periodLength + (cycleLength - periodLength - 19)
                             + (cycleLength * i));
-                    datesOfOvulationLog.addAll(CommonUtil.getDays(lastDate_1,
-                            CommonUtil.getDateAfter(lastDate_1, 9)));
+                    datesOfOvulationLog.addAll(CommonUtil.getDays(ovulationStart,
+                            CommonUtil.getDateAfter(ovulationStart, 9)));
                 }
             }
         }
@@ -1227,7 +1227,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                 int year_1 = Integer.parseInt(dates[0]);
                 int month_1 = Integer.parseInt(dates[1]);
                 int day_1 = Integer.parseInt(dates[2]);
-                if (calendarUtil.get(java.util.Calendar.MONTH) + 1 == month_1) {
+                if (now.get(java.util.Calendar.MONTH) + 1 == month_1) {
                     map.put(getSchemeCalendar(year_1, month_1, day_1, 0xFFFF388B, "0", false).toString(),
                             getSchemeCalendar(year_1, month_1, day_1, 0xFFFF388B, "0", false));
                 } else {
@@ -1359,10 +1359,10 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
         nowPeriod = PreferenceUtil.getInt("nowPeriodLength", 0);//取出使用APP之后的当前最新经期长度 或 月经持续长度
 
         /*距上次经期开始日期的天数*/
-        int calendar = CommonUtil.getGapCount(lastDate);
+        int daysSinceLastDate = CommonUtil.getGapCount(lastDate);
         // day is the 1-based position within the current cycle and expects a positive cycleLength;
         // for example, 30 days since lastDate with cycleLength 28 gives 30 % 28 + 1 = 3.
-        int day = (calendar % cycleLength) + 1;
+        int day = (daysSinceLastDate % cycleLength) + 1;
 
         // The days left after the period decide the layout. Above 19 there is a safe stretch, then
         // a 10-day ovulation window, then the last 9 days safe. With cycleLength 28 and nowPeriod
@@ -1914,11 +1914,11 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
         }
         // Only the first medicine is shown. An unmatched name still adds a bean with no image.
         if (s.getMedicines() != null && s.getMedicines().size() > 0) {
-            String symptom = s.getMedicines().get(0);
+            String medicine = s.getMedicines().get(0);
             MoodListBean moodListBean = new MoodListBean();
-            if (symptom.equals("Folic   acid")) {
+            if (medicine.equals("Folic   acid")) {
                 moodListBean.setImageSrc(R.mipmap.icon_folic_acid);
-            } else if (symptom.equals("Multidimensional")) {
+            } else if (medicine.equals("Multidimensional")) {
                 moodListBean.setImageSrc(R.mipmap.icon_multidimensional);
             }
             if (moodLists.size() < 3) {
@@ -1951,94 +1951,94 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
         if (symptomBeans.size()!=0){
             item.setMoodListBeans(addMoodListWithAdapter(symptomBeans.get(0)));
         }
-        // mTime1 is the first day of the next predicted cycle; the branch below decides whether
-        // periodLength or nowPeriod applies.
-        String mTime1= CommonUtil.getDateAfter(lastDate,cycleLength);//计算上次的末尾日期
-        // lastDate itself gives days = 1, so mItem 1 is the first period day and mItem 0 is the
-        // last day of a cycle, not a day before the first.
+        // nextCycleStart is the first day of the next predicted cycle; the branch below decides
+        // whether periodLength or nowPeriod applies.
+        String nextCycleStart= CommonUtil.getDateAfter(lastDate,cycleLength);//计算上次的末尾日期
+        // lastDate itself gives days = 1, so cycleDay 1 is the first period day and cycleDay 0 is
+        // the last day of a cycle, not a day before the first.
         int days = CommonUtil.getGapCount(lastDate, date)+1;// 距离开始选取日0天的距离
-        int mItem = days % cycleLength;// 传入的这一天属于一周期中的第几天
-        if (CommonUtil.getGapCount(mTime1, date) >= 0) {
+        int cycleDay = days % cycleLength;// 传入的这一天属于一周期中的第几天
+        if (CommonUtil.getGapCount(nextCycleStart, date) >= 0) {
             // Example with cycleLength 28 and periodLength 5: period on 1..5, normal on 6..9,
             // ovulation on 10..19, normal on 20..27 and 0.
             if (cycleLength-periodLength>19){//日历卡的数据展示
-                if (mItem > 0 && mItem <= periodLength) {//当天为经期
+                if (cycleDay > 0 && cycleDay <= periodLength) {//当天为经期
                     item.setCycleNum(0);//0是 经期  1是排卵期  2是正常期
-                    item.setDays(mItem);
+                    item.setDays(cycleDay);
                     item.setPregnancy(1);
-                } else if (mItem> periodLength && mItem <= periodLength + (cycleLength-periodLength-19)) {
+                } else if (cycleDay> periodLength && cycleDay <= periodLength + (cycleLength-periodLength-19)) {
                     item.setCycleNum(2);
-                    item.setDays(mItem - periodLength);
+                    item.setDays(cycleDay - periodLength);
                     item.setPregnancy(CommonUtil.getWeek(date));
-                } else if (mItem > cycleLength-periodLength-19+periodLength && mItem <= periodLength + (cycleLength-periodLength-19) + 10) {
+                } else if (cycleDay > cycleLength-periodLength-19+periodLength && cycleDay <= periodLength + (cycleLength-periodLength-19) + 10) {
                     item.setCycleNum(1);
-                    item.setDays(mItem - periodLength - (cycleLength-periodLength-19));
+                    item.setDays(cycleDay - periodLength - (cycleLength-periodLength-19));
                     // Rates by ovulation day: 1:30, 2:41, 3:52, 4:63, 5:75, 6:85, 7:75, 8:60,
                     // 9:45, 10:30. The day 6 test must stay first, since the "- 6 ==" tests would
                     // not otherwise be reached before the plain ones.
-                    if (mItem - periodLength - (cycleLength-periodLength-19) == 6) {
+                    if (cycleDay - periodLength - (cycleLength-periodLength-19) == 6) {
                         item.setPregnancy(CommonUtil.getOvulationRate(date, 85));
-                    } else if (mItem - periodLength - (cycleLength-periodLength-19) - 6 == 1) {
+                    } else if (cycleDay - periodLength - (cycleLength-periodLength-19) - 6 == 1) {
                         item.setPregnancy(CommonUtil.getOvulationRate(date, 75));
-                    } else if (mItem - periodLength - (cycleLength-periodLength-19) - 6 == 2) {
+                    } else if (cycleDay - periodLength - (cycleLength-periodLength-19) - 6 == 2) {
                         item.setPregnancy(CommonUtil.getOvulationRate(date, 60));
-                    } else if (mItem - periodLength - (cycleLength-periodLength-19) - 6 == 3) {
+                    } else if (cycleDay - periodLength - (cycleLength-periodLength-19) - 6 == 3) {
                         item.setPregnancy(CommonUtil.getOvulationRate(date, 45));
-                    } else if (mItem - periodLength - (cycleLength-periodLength-19) - 6 == 4) {
+                    } else if (cycleDay - periodLength - (cycleLength-periodLength-19) - 6 == 4) {
                         item.setPregnancy(CommonUtil.getOvulationRate(date, 30));
-                    } else if (mItem - periodLength - (cycleLength-periodLength-19) == 5) {
+                    } else if (cycleDay - periodLength - (cycleLength-periodLength-19) == 5) {
                         item.setPregnancy(CommonUtil.getOvulationRate(date, 75));
-                    } else if (mItem- periodLength - (cycleLength-periodLength-19) == 4) {
+                    } else if (cycleDay- periodLength - (cycleLength-periodLength-19) == 4) {
                         item.setPregnancy(CommonUtil.getOvulationRate(date, 63));
-                    } else if (mItem - periodLength - (cycleLength-periodLength-19) == 3) {
+                    } else if (cycleDay - periodLength - (cycleLength-periodLength-19) == 3) {
                         item.setPregnancy(CommonUtil.getOvulationRate(date, 52));
-                    } else if (mItem - periodLength - (cycleLength-periodLength-19) == 2) {
+                    } else if (cycleDay - periodLength - (cycleLength-periodLength-19) == 2) {
                         item.setPregnancy(CommonUtil.getOvulationRate(date, 41));
-                    } else if (mItem - periodLength - (cycleLength-periodLength-19) == 1) {
+                    } else if (cycleDay - periodLength - (cycleLength-periodLength-19) == 1) {
                         item.setPregnancy(CommonUtil.getOvulationRate(date, 30));
                     }
                 } else {
                     item.setCycleNum(2);
-                    // mItem 0 is the final cycle day, so it takes the last count of this phase.
+                    // cycleDay 0 is the final cycle day, so it takes the last count of this phase.
                     // With cycleLength 28 it gives 9, after 20..27 gave 1..8.
-                    if (mItem == 0) {
+                    if (cycleDay == 0) {
                         item.setDays(cycleLength - periodLength - (cycleLength-periodLength-19) - 10);
                     } else {
-                        item.setDays(mItem - periodLength - (cycleLength-periodLength-19) - 10);
+                        item.setDays(cycleDay - periodLength - (cycleLength-periodLength-19) - 10);
                     }
                     item.setPregnancy(CommonUtil.getWeek(date));
                 }
             }else if (cycleLength-periodLength>9&&cycleLength-periodLength<=19){
-                if (mItem > 0 && mItem <= periodLength) {//经期
+                if (cycleDay > 0 && cycleDay <= periodLength) {//经期
                     item.setCycleNum(0);
-                    item.setDays(mItem);
+                    item.setDays(cycleDay);
                     item.setPregnancy(1);
-                } else if (mItem > periodLength && mItem <= periodLength + (cycleLength-periodLength-9)) {
+                } else if (cycleDay > periodLength && cycleDay <= periodLength + (cycleLength-periodLength-9)) {
                     item.setCycleNum(1);
-                    item.setDays(mItem - periodLength);
-                    calculatePregnancy(date,item,cycleLength,periodLength,mItem - periodLength);
+                    item.setDays(cycleDay - periodLength);
+                    calculatePregnancy(date,item,cycleLength,periodLength,cycleDay - periodLength);
                 } else {
                     item.setCycleNum(2);
                     // The expression reduces to 9, the count for the last cycle day.
-                    if (mItem == 0) {
+                    if (cycleDay == 0) {
                         item.setDays(cycleLength - periodLength - (cycleLength-periodLength-9));
                     } else {
-                        item.setDays(mItem- periodLength - (cycleLength-periodLength-9));
+                        item.setDays(cycleDay- periodLength - (cycleLength-periodLength-9));
                     }
                     item.setPregnancy(CommonUtil.getWeek(date));
                 }
 
             }else if (cycleLength-periodLength<=9){
-                if (mItem > 0 && mItem <= periodLength) {
+                if (cycleDay > 0 && cycleDay <= periodLength) {
                     item.setCycleNum(0);
-                    item.setDays(mItem);
+                    item.setDays(cycleDay);
                     item.setPregnancy(1);
                 } else {
                     item.setCycleNum(2);
-                    if (mItem == 0) {
+                    if (cycleDay == 0) {
                         item.setDays(cycleLength - periodLength);
                     } else {
-                        item.setDays(mItem - periodLength);
+                        item.setDays(cycleDay - periodLength);
                     }
                     item.setPregnancy(CommonUtil.getWeek(date));
                 }
@@ -2048,78 +2048,78 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
             // Dates inside the current cycle use the period length actually recorded for it.
             if (CommonUtil.getGapCount(lastDate, date) >= 0) {
                 if (cycleLength-nowPeriod>19){//日历卡的数据展示
-                    if (mItem > 0 && mItem <= nowPeriod) {//当天为经期
+                    if (cycleDay > 0 && cycleDay <= nowPeriod) {//当天为经期
                         item.setCycleNum(0);//0是 经期  1是排卵期  2是正常期
-                        item.setDays(mItem);
+                        item.setDays(cycleDay);
                         item.setPregnancy(1);
-                    } else if (mItem> nowPeriod && mItem <= nowPeriod + (cycleLength-nowPeriod-19)) {
+                    } else if (cycleDay> nowPeriod && cycleDay <= nowPeriod + (cycleLength-nowPeriod-19)) {
                         item.setCycleNum(2);
-                        item.setDays(mItem - nowPeriod);
+                        item.setDays(cycleDay - nowPeriod);
                         item.setPregnancy(CommonUtil.getWeek(date));
-                    } else if (mItem > cycleLength-nowPeriod-19+nowPeriod && mItem <= nowPeriod + (cycleLength-nowPeriod-19) + 10) {
+                    } else if (cycleDay > cycleLength-nowPeriod-19+nowPeriod && cycleDay <= nowPeriod + (cycleLength-nowPeriod-19) + 10) {
                         item.setCycleNum(1);
-                        item.setDays(mItem - nowPeriod - (cycleLength-nowPeriod-19));
-                        if (mItem - nowPeriod - (cycleLength-nowPeriod-19) == 6) {
+                        item.setDays(cycleDay - nowPeriod - (cycleLength-nowPeriod-19));
+                        if (cycleDay - nowPeriod - (cycleLength-nowPeriod-19) == 6) {
                             item.setPregnancy(CommonUtil.getOvulationRate(date, 85));
-                        } else if (mItem - nowPeriod - (cycleLength-nowPeriod-19) - 6 == 1) {
+                        } else if (cycleDay - nowPeriod - (cycleLength-nowPeriod-19) - 6 == 1) {
                             item.setPregnancy(CommonUtil.getOvulationRate(date, 75));
-                        } else if (mItem - nowPeriod - (cycleLength-nowPeriod-19) - 6 == 2) {
+                        } else if (cycleDay - nowPeriod - (cycleLength-nowPeriod-19) - 6 == 2) {
                             item.setPregnancy(CommonUtil.getOvulationRate(date, 60));
-                        } else if (mItem - nowPeriod - (cycleLength-nowPeriod-19) - 6 == 3) {
+                        } else if (cycleDay - nowPeriod - (cycleLength-nowPeriod-19) - 6 == 3) {
                             item.setPregnancy(CommonUtil.getOvulationRate(date, 45));
-                        } else if (mItem - nowPeriod - (cycleLength-nowPeriod-19) - 6 == 4) {
+                        } else if (cycleDay - nowPeriod - (cycleLength-nowPeriod-19) - 6 == 4) {
                             item.setPregnancy(CommonUtil.getOvulationRate(date, 30));
-                        } else if (mItem - nowPeriod - (cycleLength-nowPeriod-19) == 5) {
+                        } else if (cycleDay - nowPeriod - (cycleLength-nowPeriod-19) == 5) {
                             item.setPregnancy(CommonUtil.getOvulationRate(date, 75));
-                        } else if (mItem- nowPeriod - (cycleLength-nowPeriod-19) == 4) {
+                        } else if (cycleDay- nowPeriod - (cycleLength-nowPeriod-19) == 4) {
                             item.setPregnancy(CommonUtil.getOvulationRate(date, 63));
-                        } else if (mItem - nowPeriod - (cycleLength-nowPeriod-19) == 3) {
+                        } else if (cycleDay - nowPeriod - (cycleLength-nowPeriod-19) == 3) {
                             item.setPregnancy(CommonUtil.getOvulationRate(date, 52));
-                        } else if (mItem - nowPeriod - (cycleLength-nowPeriod-19) == 2) {
+                        } else if (cycleDay - nowPeriod - (cycleLength-nowPeriod-19) == 2) {
                             item.setPregnancy(CommonUtil.getOvulationRate(date, 41));
-                        } else if (mItem - nowPeriod - (cycleLength-nowPeriod-19) == 1) {
+                        } else if (cycleDay - nowPeriod - (cycleLength-nowPeriod-19) == 1) {
                             item.setPregnancy(CommonUtil.getOvulationRate(date, 30));
                         }
                     } else {
                         item.setCycleNum(2);
-                        if (mItem == 0) {
+                        if (cycleDay == 0) {
                             item.setDays(cycleLength - nowPeriod - (cycleLength-nowPeriod-19) - 10);
                         } else {
-                            item.setDays(mItem - nowPeriod - (cycleLength-nowPeriod-19) - 10);
+                            item.setDays(cycleDay - nowPeriod - (cycleLength-nowPeriod-19) - 10);
                         }
                         item.setPregnancy(CommonUtil.getWeek(date));
                     }
                 }else if (cycleLength-nowPeriod>9&&cycleLength-nowPeriod<=19){
-                    if (mItem > 0 && mItem <= nowPeriod) {//经期
+                    if (cycleDay > 0 && cycleDay <= nowPeriod) {//经期
                         item.setCycleNum(0);
-                        item.setDays(mItem);
+                        item.setDays(cycleDay);
                         item.setPregnancy(1);
-                    } else if (mItem > nowPeriod && mItem <= nowPeriod + (cycleLength-nowPeriod-9)) {
+                    } else if (cycleDay > nowPeriod && cycleDay <= nowPeriod + (cycleLength-nowPeriod-9)) {
                         item.setCycleNum(1);
-                        item.setDays(mItem - nowPeriod);
-                        calculatePregnancy(date,item,cycleLength,nowPeriod,mItem - nowPeriod);
+                        item.setDays(cycleDay - nowPeriod);
+                        calculatePregnancy(date,item,cycleLength,nowPeriod,cycleDay - nowPeriod);
                         Log.e("1904","------");
                     } else {
                         item.setCycleNum(2);
-                        if (mItem == 0) {
+                        if (cycleDay == 0) {
                             item.setDays(cycleLength - nowPeriod - (cycleLength-nowPeriod-9));
                         } else {
-                            item.setDays(mItem- nowPeriod - (cycleLength-nowPeriod-9));
+                            item.setDays(cycleDay- nowPeriod - (cycleLength-nowPeriod-9));
                         }
                         item.setPregnancy(CommonUtil.getWeek(date));
                     }
 
                 }else if (cycleLength-nowPeriod<=9){
-                    if (mItem > 0 && mItem <= nowPeriod) {
+                    if (cycleDay > 0 && cycleDay <= nowPeriod) {
                         item.setCycleNum(0);
-                        item.setDays(mItem);
+                        item.setDays(cycleDay);
                         item.setPregnancy(1);
                     } else {
                         item.setCycleNum(2);
-                        if (mItem == 0) {
+                        if (cycleDay == 0) {
                             item.setDays(cycleLength - nowPeriod);
                         } else {
-                            item.setDays(mItem - nowPeriod);
+                            item.setDays(cycleDay - nowPeriod);
                         }
                         item.setPregnancy(CommonUtil.getWeek(date));
                     }
@@ -2132,82 +2132,82 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                 // period day.
                 days = CommonUtil.getGapCount(getNearLastDate(), date) + 1;// 距离开始选取日0天的距离
                 // The stored cycle is the modulus here and must be above zero.
-                mItem = days % datas.get(0).getCycle();// 传入的这一天属于一周期中的第几天
+                cycleDay = days % datas.get(0).getCycle();// 传入的这一天属于一周期中的第几天
                 // Same three layouts as above, with the stored cycle and period in place of
                 // cycleLength and periodLength.
                 if (datas.get(0).getCycle()-datas.get(0).getPeriod()>19){//日历卡的数据展示
-                    if (mItem > 0 && mItem <= datas.get(0).getPeriod()) {//当天为经期
+                    if (cycleDay > 0 && cycleDay <= datas.get(0).getPeriod()) {//当天为经期
                         item.setCycleNum(0);//0是 经期  1是排卵期  2是正常期
-                        item.setDays(mItem);
+                        item.setDays(cycleDay);
                         item.setPregnancy(1);
-                    } else if (mItem> datas.get(0).getPeriod() && mItem <= datas.get(0).getPeriod() + (datas.get(0).getCycle()-datas.get(0).getPeriod()-19)) {
+                    } else if (cycleDay> datas.get(0).getPeriod() && cycleDay <= datas.get(0).getPeriod() + (datas.get(0).getCycle()-datas.get(0).getPeriod()-19)) {
                         item.setCycleNum(2);
-                        item.setDays(mItem - datas.get(0).getPeriod());
+                        item.setDays(cycleDay - datas.get(0).getPeriod());
                         item.setPregnancy(CommonUtil.getWeek(date));
-                    } else if (mItem > datas.get(0).getCycle()-datas.get(0).getPeriod()-19+datas.get(0).getPeriod() && mItem <= datas.get(0).getPeriod() + (datas.get(0).getCycle()-datas.get(0).getPeriod()-19) + 10) {
+                    } else if (cycleDay > datas.get(0).getCycle()-datas.get(0).getPeriod()-19+datas.get(0).getPeriod() && cycleDay <= datas.get(0).getPeriod() + (datas.get(0).getCycle()-datas.get(0).getPeriod()-19) + 10) {
                         item.setCycleNum(1);
-                        item.setDays(mItem - datas.get(0).getPeriod() - (datas.get(0).getCycle()-datas.get(0).getPeriod()-19));
-                        if (mItem - datas.get(0).getPeriod() - (datas.get(0).getCycle()-datas.get(0).getPeriod()-19) == 6) {
+                        item.setDays(cycleDay - datas.get(0).getPeriod() - (datas.get(0).getCycle()-datas.get(0).getPeriod()-19));
+                        if (cycleDay - datas.get(0).getPeriod() - (datas.get(0).getCycle()-datas.get(0).getPeriod()-19) == 6) {
                             item.setPregnancy(CommonUtil.getOvulationRate(date, 85));
-                        } else if (mItem - datas.get(0).getPeriod() - (datas.get(0).getCycle()-datas.get(0).getPeriod()-19) - 6 == 1) {
+                        } else if (cycleDay - datas.get(0).getPeriod() - (datas.get(0).getCycle()-datas.get(0).getPeriod()-19) - 6 == 1) {
                             item.setPregnancy(CommonUtil.getOvulationRate(date, 75));
-                        } else if (mItem - datas.get(0).getPeriod() - (datas.get(0).getCycle()-datas.get(0).getPeriod()-19) - 6 == 2) {
+                        } else if (cycleDay - datas.get(0).getPeriod() - (datas.get(0).getCycle()-datas.get(0).getPeriod()-19) - 6 == 2) {
                             item.setPregnancy(CommonUtil.getOvulationRate(date, 60));
-                        } else if (mItem - datas.get(0).getPeriod() - (datas.get(0).getCycle()-datas.get(0).getPeriod()-19) - 6 == 3) {
+                        } else if (cycleDay - datas.get(0).getPeriod() - (datas.get(0).getCycle()-datas.get(0).getPeriod()-19) - 6 == 3) {
                             item.setPregnancy(CommonUtil.getOvulationRate(date, 45));
-                        } else if (mItem - datas.get(0).getPeriod() - (datas.get(0).getCycle()-datas.get(0).getPeriod()-19) - 6 == 4) {
+                        } else if (cycleDay - datas.get(0).getPeriod() - (datas.get(0).getCycle()-datas.get(0).getPeriod()-19) - 6 == 4) {
                             item.setPregnancy(CommonUtil.getOvulationRate(date, 30));
-                        } else if (mItem - datas.get(0).getPeriod() - (datas.get(0).getCycle()-datas.get(0).getPeriod()-19) == 5) {
+                        } else if (cycleDay - datas.get(0).getPeriod() - (datas.get(0).getCycle()-datas.get(0).getPeriod()-19) == 5) {
                             item.setPregnancy(CommonUtil.getOvulationRate(date, 75));
-                        } else if (mItem- datas.get(0).getPeriod() - (datas.get(0).getCycle()-datas.get(0).getPeriod()-19) == 4) {
+                        } else if (cycleDay- datas.get(0).getPeriod() - (datas.get(0).getCycle()-datas.get(0).getPeriod()-19) == 4) {
                             item.setPregnancy(CommonUtil.getOvulationRate(date, 63));
-                        } else if (mItem - datas.get(0).getPeriod() - (datas.get(0).getCycle()-datas.get(0).getPeriod()-19) == 3) {
+                        } else if (cycleDay - datas.get(0).getPeriod() - (datas.get(0).getCycle()-datas.get(0).getPeriod()-19) == 3) {
                             item.setPregnancy(CommonUtil.getOvulationRate(date, 52));
-                        } else if (mItem - datas.get(0).getPeriod() - (datas.get(0).getCycle()-datas.get(0).getPeriod()-19) == 2) {
+                        } else if (cycleDay - datas.get(0).getPeriod() - (datas.get(0).getCycle()-datas.get(0).getPeriod()-19) == 2) {
                             item.setPregnancy(CommonUtil.getOvulationRate(date, 41));
-                        } else if (mItem - datas.get(0).getPeriod() - (datas.get(0).getCycle()-datas.get(0).getPeriod()-19) == 1) {
+                        } else if (cycleDay - datas.get(0).getPeriod() - (datas.get(0).getCycle()-datas.get(0).getPeriod()-19) == 1) {
                             item.setPregnancy(CommonUtil.getOvulationRate(date, 30));
                         }
                     } else {
                         item.setCycleNum(2);
-                        if (mItem == 0) {
+                        if (cycleDay == 0) {
                             item.setDays(datas.get(0).getCycle() - datas.get(0).getPeriod() - (datas.get(0).getCycle()-datas.get(0).getPeriod()-19) - 10);
                         } else {
-                            item.setDays(mItem - datas.get(0).getPeriod() - (datas.get(0).getCycle()-datas.get(0).getPeriod()-19) - 10);
+                            item.setDays(cycleDay - datas.get(0).getPeriod() - (datas.get(0).getCycle()-datas.get(0).getPeriod()-19) - 10);
                         }
                         item.setPregnancy(CommonUtil.getWeek(date));
                     }
                 }else if (datas.get(0).getCycle()-datas.get(0).getPeriod()>9&&datas.get(0).getCycle()-datas.get(0).getPeriod()<=19){
-                    if (mItem > 0 && mItem <= datas.get(0).getPeriod()) {//经期
+                    if (cycleDay > 0 && cycleDay <= datas.get(0).getPeriod()) {//经期
                         item.setCycleNum(0);
-                        item.setDays(mItem);
+                        item.setDays(cycleDay);
                         item.setPregnancy(1);
-                    } else if (mItem > datas.get(0).getPeriod() && mItem <= datas.get(0).getPeriod() + (datas.get(0).getCycle()-datas.get(0).getPeriod()-9)) {
+                    } else if (cycleDay > datas.get(0).getPeriod() && cycleDay <= datas.get(0).getPeriod() + (datas.get(0).getCycle()-datas.get(0).getPeriod()-9)) {
                         item.setCycleNum(1);
-                        item.setDays(mItem - datas.get(0).getPeriod());
-                        calculatePregnancy(date,item,datas.get(0).getCycle(),datas.get(0).getPeriod(),mItem - datas.get(0).getPeriod());
+                        item.setDays(cycleDay - datas.get(0).getPeriod());
+                        calculatePregnancy(date,item,datas.get(0).getCycle(),datas.get(0).getPeriod(),cycleDay - datas.get(0).getPeriod());
                     } else {
                         item.setCycleNum(2);
-                        if (mItem == 0) {
+                        if (cycleDay == 0) {
                             item.setDays(datas.get(0).getCycle() - datas.get(0).getPeriod() - (datas.get(0).getCycle()-datas.get(0).getPeriod()-9));
                         } else {
-                            item.setDays(mItem - datas.get(0).getPeriod() - (datas.get(0).getCycle()-datas.get(0).getPeriod()-9));
+                            item.setDays(cycleDay - datas.get(0).getPeriod() - (datas.get(0).getCycle()-datas.get(0).getPeriod()-9));
                         }
                         item.setPregnancy(CommonUtil.getWeek(date));
                     }
 
                 }else if (datas.get(0).getCycle()-datas.get(0).getPeriod()<=9){
 
-                    if (mItem > 0 && mItem <= datas.get(0).getPeriod()) {
+                    if (cycleDay > 0 && cycleDay <= datas.get(0).getPeriod()) {
                         item.setCycleNum(0);
-                        item.setDays(mItem);
+                        item.setDays(cycleDay);
                         item.setPregnancy(1);
                     } else {
                         item.setCycleNum(2);
-                        if (mItem == 0) {
+                        if (cycleDay == 0) {
                             item.setDays(datas.get(0).getCycle() - datas.get(0).getPeriod());
                         } else {
-                            item.setDays(mItem - datas.get(0).getPeriod());
+                            item.setDays(cycleDay - datas.get(0).getPeriod());
                         }
                         item.setPregnancy(CommonUtil.getWeek(date));
                     }
@@ -2247,148 +2247,148 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
 
 
     //根据天数差和类型设置怀孕概率
-    private void calculatePregnancy(String birthday, CardItem cardItem, int circleDay, int menstruationDay, int type) {
+    private void calculatePregnancy(String date, CardItem cardItem, int cycleLength, int periodLength, int type) {
         // Only results 1 to 10 reach a branch; any other value leaves the card's pregnancy text as
         // it was. For example, a 20-day cycle with 5 menstruation days gives 20 - 5 - 9 = 6.
-        int ovulationDay = circleDay - menstruationDay - 9;
+        int ovulationDay = cycleLength - periodLength - 9;
         // With a result of 1, every type gets 85, so type is never read here.
         if (ovulationDay == 1) {
-            cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 85));
+            cardItem.setPregnancy(CommonUtil.getOvulationRate(date, 85));
         } else if (ovulationDay == 2) {
             // For results 2 to 5, the rate starts at 85 for type 1 and steps down through 75, 60,
             // 45 and 30 as type rises. Types past the last listed one share the final value, which
             // for a result of 2 is 75 rather than 30.
             if (type == 1) {
-                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 85));
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(date, 85));
             } else {
-                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 75));
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(date, 75));
             }
         } else if (ovulationDay == 3) {
             if (type == 1) {
-                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 85));
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(date, 85));
             } else if (type == 2) {
-                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 75));
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(date, 75));
             } else {
-                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 60));
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(date, 60));
             }
         } else if (ovulationDay == 4) {
             if (type == 1) {
-                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 85));
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(date, 85));
             } else if (type == 2) {
-                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 75));
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(date, 75));
             } else if (type == 3) {
-                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 60));
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(date, 60));
             } else {
-                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 45));
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(date, 45));
             }
         } else if (ovulationDay == 5) {
             if (type == 1) {
-                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 85));
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(date, 85));
             } else if (type == 2) {
-                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 75));
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(date, 75));
             } else if (type == 3) {
-                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 60));
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(date, 60));
             } else if (type == 4) {
-                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 45));
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(date, 45));
             } else {
-                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 30));
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(date, 30));
             }
         } else if (ovulationDay == 6) {
             // From 6 upward the 85 peak moves one type later per step. It falls on type 2 for 6,
             // type 3 for 7 and so on, up to type 6 for 10. Types before the peak climb toward it,
             // and types after it fall 75, 60, 45, 30.
             if (type == 1) {
-                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 75));
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(date, 75));
             } else if (type == 2) {
-                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 85));
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(date, 85));
             } else if (type == 3) {
-                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 75));
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(date, 75));
             } else if (type == 4) {
-                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 60));
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(date, 60));
             } else if (type == 5) {
-                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 45));
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(date, 45));
             } else {
-                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 30));
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(date, 30));
             }
         } else if (ovulationDay == 7) {
             if (type == 1) {
-                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 30));
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(date, 30));
             } else if (type == 2) {
-                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 75));
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(date, 75));
             } else if (type == 3) {
-                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 85));
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(date, 85));
             } else if (type == 4) {
-                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 75));
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(date, 75));
             } else if (type == 5) {
-                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 60));
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(date, 60));
             } else if (type == 6) {
-                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 45));
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(date, 45));
             } else {
-                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 30));
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(date, 30));
             }
         } else if (ovulationDay == 8) {
             if (type == 1) {
-                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 30));
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(date, 30));
             } else if (type == 2) {
                 // For a result of 8, the value between 30 and the 75 at type 3 is 52.
-                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 52));
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(date, 52));
             } else if (type == 3) {
-                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 75));
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(date, 75));
             } else if (type == 4) {
-                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 85));
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(date, 85));
             } else if (type == 5) {
-                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 75));
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(date, 75));
             } else if (type == 6) {
-                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 60));
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(date, 60));
             } else if (type == 7) {
-                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 45));
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(date, 45));
             } else {
-                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 30));
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(date, 30));
             }
         } else if (ovulationDay == 9) {
             if (type == 1) {
-                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 30));
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(date, 30));
             } else if (type == 2) {
-                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 45));
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(date, 45));
             } else if (type == 3) {
-                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 60));
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(date, 60));
             } else if (type == 4) {
-                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 75));
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(date, 75));
             } else if (type == 5) {
-                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 85));
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(date, 85));
             } else if (type == 6) {
-                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 75));
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(date, 75));
             } else if (type == 7) {
-                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 60));
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(date, 60));
             } else if (type == 8) {
-                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 45));
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(date, 45));
             } else {
-                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 30));
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(date, 30));
             }
         } else if (ovulationDay == 10) {
             // For a result of 10, the climb from type 1 to type 4 goes up in steps of 11: 30, 41,
             // 52, 63. It then reaches 75 and the 85 peak at type 6.
             if (type == 1) {
-                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 30));
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(date, 30));
             } else if (type == 2) {
-                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 41));
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(date, 41));
             } else if (type == 3) {
-                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 52));
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(date, 52));
             } else if (type == 4) {
-                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 63));
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(date, 63));
             } else if (type == 5) {
-                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 75));
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(date, 75));
             } else if (type == 6) {
-                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 85));
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(date, 85));
             } else if (type == 7) {
-                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 75));
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(date, 75));
             } else if (type == 8) {
-                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 60));
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(date, 60));
             } else if (type == 9) {
-                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 45));
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(date, 45));
             } else {
                 // Types above 9, as well as types of zero or below, fall through to 30.
-                cardItem.setPregnancy(CommonUtil.getOvulationRate(birthday, 30));
+                cardItem.setPregnancy(CommonUtil.getOvulationRate(date, 30));
             }
         }
     }
@@ -2492,8 +2492,8 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                 // beyond the visible week. weekCalendars must be non-empty, or get(size - 1)
                 // throws.
                 String lastDay = CommonUtil.getDateAfter(weekDays.get(weekDays.size() - 1), 1);
-                String firstDay = weekDays.get(weekDays.size() - 1);
-                String afterLastDay = CommonUtil.getDateAfter(firstDay, 7);
+                String weekLastDay = weekDays.get(weekDays.size() - 1);
+                String afterLastDay = CommonUtil.getDateAfter(weekLastDay, 7);
                 weekDays.addAll(CommonUtil.getDays(lastDay, afterLastDay));
                 Log.e("1904", "weekDaysSize: " + weekDays.size());
                 for (int i = 0; i < weekDays.size(); i++) {
@@ -3458,10 +3458,10 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
         Map<String, com.haibin.calendarview.Calendar> map = new HashMap<>();
         if (historyDates.size() != 0) {
             for (int i = 0; i < historyDates.size(); i++) {
-                String[] year = historyDates.get(i).split("-");
-                int _year = Integer.parseInt(year[0]);
-                int _month = Integer.parseInt(year[1]);
-                int _day = Integer.parseInt(year[2]);
+                String[] dates = historyDates.get(i).split("-");
+                int _year = Integer.parseInt(dates[0]);
+                int _month = Integer.parseInt(dates[1]);
+                int _day = Integer.parseInt(dates[2]);
                 map.put(getSchemeCalendar(_year, _month, _day, 0xFFFF388B, "0", false).toString(),
                         getSchemeCalendar(_year, _month, _day, 0xFFFF388B, "0", false));
             }
@@ -3469,10 +3469,10 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
 
         if (historyOvulationDates.size() != 0) {
             for (int i = 0; i < historyOvulationDates.size(); i++) {
-                String[] year = historyOvulationDates.get(i).split("-");
-                int _year = Integer.parseInt(year[0]);
-                int _month = Integer.parseInt(year[1]);
-                int _day = Integer.parseInt(year[2]);
+                String[] dates = historyOvulationDates.get(i).split("-");
+                int _year = Integer.parseInt(dates[0]);
+                int _month = Integer.parseInt(dates[1]);
+                int _day = Integer.parseInt(dates[2]);
                 map.put(getSchemeCalendar(_year, _month, _day, 0xFF25DD8A, "1", false).toString(),
                         getSchemeCalendar(_year, _month, _day, 0xFF25DD8A, "1", false));
             }
@@ -3480,10 +3480,10 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
 
         if (AppConstant.dates.size() != 0) {
             for (int i = 0; i < AppConstant.dates.size(); i++) {
-                String[] year = AppConstant.dates.get(i).split("-");
-                int _year = Integer.parseInt(year[0]);
-                int _month = Integer.parseInt(year[1]);
-                int _day = Integer.parseInt(year[2]);
+                String[] dates = AppConstant.dates.get(i).split("-");
+                int _year = Integer.parseInt(dates[0]);
+                int _month = Integer.parseInt(dates[1]);
+                int _day = Integer.parseInt(dates[2]);
                 if (mCalendar.get(java.util.Calendar.MONTH) + 1 == _month) {
                     map.put(getSchemeCalendar(_year, _month, _day, 0xFFFF388B, "0", false).toString(),
                             getSchemeCalendar(_year, _month, _day, 0xFFFF388B, "0", false));
@@ -3497,10 +3497,10 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
         Log.e("1902", "datesOfOvulation: " + AppConstant.datesOfOvulation.size() + " ,dates: " + AppConstant.dates.size());
         if (AppConstant.datesOfOvulation.size() != 0) {
             for (int i = 0; i < AppConstant.datesOfOvulation.size(); i++) {
-                String[] year = AppConstant.datesOfOvulation.get(i).split("-");
-                int _year = Integer.parseInt(year[0]);
-                int _month = Integer.parseInt(year[1]);
-                int _day = Integer.parseInt(year[2]);
+                String[] dates = AppConstant.datesOfOvulation.get(i).split("-");
+                int _year = Integer.parseInt(dates[0]);
+                int _month = Integer.parseInt(dates[1]);
+                int _day = Integer.parseInt(dates[2]);
                 map.put(getSchemeCalendar(_year, _month, _day, 0xFF25DD8A, "1", false).toString(),
                         getSchemeCalendar(_year, _month, _day, 0xFF25DD8A, "1", false));
             }
@@ -3564,27 +3564,27 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                     SymptomBean symptomBean = symptomBeans.get(0);
                     // A new bean is built field by field because deleteAll below removes the
                     // stored row. This copy is saved as a new row with only the flow emptied.
-                    SymptomBean symptomBean1 = new SymptomBean();
-                    symptomBean1.setFlow("");
-                    symptomBean1.setPeriod(symptomBean.isPeriod());
-                    symptomBean1.setMedicines(symptomBean.getMedicines());
-                    symptomBean1.setLeucorrhea(symptomBean.getLeucorrhea());
-                    symptomBean1.setDate(symptomBean.getDate());
-                    symptomBean1.setMood(symptomBean.getMood());
-                    symptomBean1.setNotes(symptomBean.getNotes());
-                    symptomBean1.setSex(symptomBean.getSex());
-                    symptomBean1.setSymptoms(symptomBean.getSymptoms());
+                    SymptomBean copy = new SymptomBean();
+                    copy.setFlow("");
+                    copy.setPeriod(symptomBean.isPeriod());
+                    copy.setMedicines(symptomBean.getMedicines());
+                    copy.setLeucorrhea(symptomBean.getLeucorrhea());
+                    copy.setDate(symptomBean.getDate());
+                    copy.setMood(symptomBean.getMood());
+                    copy.setNotes(symptomBean.getNotes());
+                    copy.setSex(symptomBean.getSex());
+                    copy.setSymptoms(symptomBean.getSymptoms());
                     // Removes every row for the date, not just the first. So at most one row for
                     // the date exists after this step.
                     DataSupport.deleteAll(SymptomBean.class, "date=?", selectDate);
                     // Saves the copy again only if some field other than flow or period still has
                     // data. A row whose only data was flow and the period flag is dropped. equals
                     // is called on these getters, so they must not return null.
-                    if (!symptomBean1.getLeucorrhea().equals("") || !symptomBean1.getMood().equals("")
-                            || !symptomBean1.getSex().equals("") || !symptomBean1.getNotes().equals("")
-                            || (!(symptomBean1.getSymptoms() == null || symptomBean1.getSymptoms().size() == 0))
-                            || (!(symptomBean1.getMedicines() == null || symptomBean1.getMedicines().size() == 0))) {
-                        symptomBean1.save();
+                    if (!copy.getLeucorrhea().equals("") || !copy.getMood().equals("")
+                            || !copy.getSex().equals("") || !copy.getNotes().equals("")
+                            || (!(copy.getSymptoms() == null || copy.getSymptoms().size() == 0))
+                            || (!(copy.getMedicines() == null || copy.getMedicines().size() == 0))) {
+                        copy.save();
                     }
                 }
             }
@@ -3593,22 +3593,22 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                 List<SymptomBean> symptomBeans = DataSupport.where("date=?", selectDate).find(SymptomBean.class);
                 if (symptomBeans != null && symptomBeans.size() != 0) {
                     SymptomBean symptomBean = symptomBeans.get(0);
-                    SymptomBean symptomBean1 = new SymptomBean();
-                    symptomBean1.setFlow("");
-                    symptomBean1.setPeriod(symptomBean.isPeriod());
-                    symptomBean1.setMedicines(symptomBean.getMedicines());
-                    symptomBean1.setLeucorrhea(symptomBean.getLeucorrhea());
-                    symptomBean1.setDate(symptomBean.getDate());
-                    symptomBean1.setMood(symptomBean.getMood());
-                    symptomBean1.setNotes(symptomBean.getNotes());
-                    symptomBean1.setSex(symptomBean.getSex());
-                    symptomBean1.setSymptoms(symptomBean.getSymptoms());
+                    SymptomBean copy = new SymptomBean();
+                    copy.setFlow("");
+                    copy.setPeriod(symptomBean.isPeriod());
+                    copy.setMedicines(symptomBean.getMedicines());
+                    copy.setLeucorrhea(symptomBean.getLeucorrhea());
+                    copy.setDate(symptomBean.getDate());
+                    copy.setMood(symptomBean.getMood());
+                    copy.setNotes(symptomBean.getNotes());
+                    copy.setSex(symptomBean.getSex());
+                    copy.setSymptoms(symptomBean.getSymptoms());
                     DataSupport.deleteAll(SymptomBean.class, "date=?", selectDate);
-                    if (!symptomBean1.getLeucorrhea().equals("") || !symptomBean1.getMood().equals("")
-                            || !symptomBean1.getSex().equals("") || !symptomBean1.getNotes().equals("")
-                            || (!(symptomBean1.getSymptoms() == null || symptomBean1.getSymptoms().size() == 0))
-                            || (!(symptomBean1.getMedicines() == null || symptomBean1.getMedicines().size() == 0))) {
-                        symptomBean1.save();
+                    if (!copy.getLeucorrhea().equals("") || !copy.getMood().equals("")
+                            || !copy.getSex().equals("") || !copy.getNotes().equals("")
+                            || (!(copy.getSymptoms() == null || copy.getSymptoms().size() == 0))
+                            || (!(copy.getMedicines() == null || copy.getMedicines().size() == 0))) {
+                        copy.save();
                     }
                 }
             }
@@ -4213,15 +4213,15 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
         List<HistogramBean> searchList = DataSupport.findAll(HistogramBean.class);
         // nearest stored date on or before selectDate, within 100 days
         String lastMonth="";//上一次月经来的时间
-        int maxCommDay=100;
+        int nearestGap=100;
         if(searchList.size()!=0){
             for(int i=0;i<searchList.size();i++){
                 String date =searchList.get(i).getMonth();
-                // Each match lowers maxCommDay to its gap, so the loop keeps the smallest
+                // Each match lowers nearestGap to its gap, so the loop keeps the smallest
                 // non-negative gap under 100. On equal gaps the earlier row wins because the test
                 // is strict. Example: stored dates 40 and 10 days back return the 10-day one.
-                if(CommonUtil.getGapCount(date,selectDate)>=0&&CommonUtil.getGapCount(date,selectDate)<maxCommDay){
-                    maxCommDay= CommonUtil.getGapCount(date,selectDate);
+                if(CommonUtil.getGapCount(date,selectDate)>=0&&CommonUtil.getGapCount(date,selectDate)<nearestGap){
+                    nearestGap= CommonUtil.getGapCount(date,selectDate);
                     lastMonth =date;
                 }
             }
@@ -4233,13 +4233,13 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
         List<HistogramBean> searchList = DataSupport.findAll(HistogramBean.class);
         // nearest stored date on or before the given date, within 100 days
         String lastMonth="";//上一次月经来的时间
-        int maxCommDay=100;
+        int nearestGap=100;
         if(searchList.size()!=0){
             for(int i=0;i<searchList.size();i++){
                 String date1 =searchList.get(i).getMonth();
                 // Same rule as above, measured from the given date instead of selectDate.
-                if(CommonUtil.getGapCount(date1,date)>=0&&CommonUtil.getGapCount(date1,date)<maxCommDay){
-                    maxCommDay= CommonUtil.getGapCount(date1,date);
+                if(CommonUtil.getGapCount(date1,date)>=0&&CommonUtil.getGapCount(date1,date)<nearestGap){
+                    nearestGap= CommonUtil.getGapCount(date1,date);
                     lastMonth =date1;
                 }
             }
@@ -4253,25 +4253,25 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
         if (allList.size() == 0) {
             return;
         } else {
-            String theCya = "";
+            String nearestStart = "";
             // Records whose gap is 100 or more are never chosen. If no record has a gap from 0 to
-            // 99, theCya stays empty and testCycle stays null.
+            // 99, nearestStart stays empty and nearestRecord stays null.
             int gap = 100;
-            HistogramBean testCycle = null;
+            HistogramBean nearestRecord = null;
             for (int i = 0; i < allList.size(); i++) {
                 if (CommonUtil.getGapCount(allList.get(i).getMonth(), selectDate) >= 0 && CommonUtil.getGapCount(allList.get(i).getMonth(), selectDate) < gap) {
                     gap = CommonUtil.getGapCount(allList.get(i).getMonth(), selectDate);
-                    theCya = allList.get(i).getMonth();
-                    testCycle = allList.get(i);
+                    nearestStart = allList.get(i).getMonth();
+                    nearestRecord = allList.get(i);
                 }
             }
             // When the nearest record is the newest one (record 0), the selected day becomes
             // lastDate. Otherwise the period comes from the matched record, and the later record
             // is rebuilt as well.
-            if (theCya.equals(allList.get(0).getMonth())) {
+            if (nearestStart.equals(allList.get(0).getMonth())) {
                 // A new cycle shorter than 18 days is rejected with the error dialog. Nothing is
                 // written and the views are not reloaded.
-                if (CommonUtil.getGapCount(theCya, selectDate) < 18) {
+                if (CommonUtil.getGapCount(nearestStart, selectDate) < 18) {
                     //<--------周期过短: 小于18-->>不通过
                     RxDialogDataError dialogDataError = new RxDialogDataError(HomeActivity.this);
                     dialogDataError.setCanceledOnTouchOutside(true);
@@ -4281,30 +4281,30 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                     // lastDate is only stored on this first-record path, not on the branch below.
                     PreferenceUtil.put("lastDate", selectDate);
                     HistogramBean histogramBean = new HistogramBean();
-                    histogramBean.setMonth(theCya);
-                    histogramBean.setCycle(CommonUtil.getGapCount(theCya, selectDate));
+                    histogramBean.setMonth(nearestStart);
+                    histogramBean.setCycle(CommonUtil.getGapCount(nearestStart, selectDate));
                     // The cycle length minus the period picks the phase: over 19 gives cycleNum 4,
                     // 10 to 19 gives 3, and 9 or less gives 2 with no ovulation date set. For
                     // example, period 5 and gap 30 give 25, so cycleNum 4 and ovulation at 5 + (25
-                    // - 19) = 11 days after theCya.
-                    if (CommonUtil.getGapCount(theCya, selectDate) - allList.get(0).getPeriod() > 19) {
+                    // - 19) = 11 days after nearestStart.
+                    if (CommonUtil.getGapCount(nearestStart, selectDate) - allList.get(0).getPeriod() > 19) {
                         //大于19
                         histogramBean.setCycleNum(4);
-                        histogramBean.setOvulationFirstDay(CommonUtil.getDateAfter(theCya, allList.get(0).getPeriod() + (CommonUtil.getGapCount(theCya, selectDate) - allList.get(0).getPeriod() - 19)));
-                    } else if (CommonUtil.getGapCount(theCya, selectDate) - allList.get(0).getPeriod() > 9 && CommonUtil.getGapCount(theCya, selectDate) - allList.get(0).getPeriod() <= 19) {
+                        histogramBean.setOvulationFirstDay(CommonUtil.getDateAfter(nearestStart, allList.get(0).getPeriod() + (CommonUtil.getGapCount(nearestStart, selectDate) - allList.get(0).getPeriod() - 19)));
+                    } else if (CommonUtil.getGapCount(nearestStart, selectDate) - allList.get(0).getPeriod() > 9 && CommonUtil.getGapCount(nearestStart, selectDate) - allList.get(0).getPeriod() <= 19) {
                         //[10,19]
                         histogramBean.setCycleNum(3);
-                        histogramBean.setOvulationFirstDay(CommonUtil.getDateAfter(theCya, allList.get(0).getPeriod()));
+                        histogramBean.setOvulationFirstDay(CommonUtil.getDateAfter(nearestStart, allList.get(0).getPeriod()));
 
-                    } else if (CommonUtil.getGapCount(theCya, selectDate) - allList.get(0).getPeriod() <= 9) {
+                    } else if (CommonUtil.getGapCount(nearestStart, selectDate) - allList.get(0).getPeriod() <= 9) {
                         //小于等于9
                         histogramBean.setCycleNum(2);
                     }
                     histogramBean.setPeriod(allList.get(0).getPeriod());
-                    histogramBean.updateAll("month=?", theCya);
+                    histogramBean.updateAll("month=?", nearestStart);
                 }
             } else {
-                if (CommonUtil.getGapCount(theCya, selectDate) < 18) {
+                if (CommonUtil.getGapCount(nearestStart, selectDate) < 18) {
                     //<--------周期过短: 小于18-->>不通过
                     RxDialogDataError dialogDataError = new RxDialogDataError(HomeActivity.this);
                     dialogDataError.setCanceledOnTouchOutside(true);
@@ -4312,24 +4312,24 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                     return;
                 } else {
                     HistogramBean histogramBean = new HistogramBean();
-                    histogramBean.setMonth(theCya);
-                    histogramBean.setCycle(CommonUtil.getGapCount(theCya, selectDate));
-                    if (CommonUtil.getGapCount(theCya, selectDate) - testCycle.getPeriod() > 19) {
+                    histogramBean.setMonth(nearestStart);
+                    histogramBean.setCycle(CommonUtil.getGapCount(nearestStart, selectDate));
+                    if (CommonUtil.getGapCount(nearestStart, selectDate) - nearestRecord.getPeriod() > 19) {
                         //大于19
                         histogramBean.setCycleNum(4);
-                        histogramBean.setOvulationFirstDay(CommonUtil.getDateAfter(theCya, testCycle.getPeriod() + (CommonUtil.getGapCount(theCya, selectDate) - testCycle.getPeriod() - 19)));
+                        histogramBean.setOvulationFirstDay(CommonUtil.getDateAfter(nearestStart, nearestRecord.getPeriod() + (CommonUtil.getGapCount(nearestStart, selectDate) - nearestRecord.getPeriod() - 19)));
 
-                    } else if (CommonUtil.getGapCount(theCya, selectDate) - testCycle.getPeriod() > 9 && CommonUtil.getGapCount(theCya, selectDate) - testCycle.getPeriod() <= 19) {
+                    } else if (CommonUtil.getGapCount(nearestStart, selectDate) - nearestRecord.getPeriod() > 9 && CommonUtil.getGapCount(nearestStart, selectDate) - nearestRecord.getPeriod() <= 19) {
                         //[10,19]
                         histogramBean.setCycleNum(3);
-                        histogramBean.setOvulationFirstDay(CommonUtil.getDateAfter(theCya, testCycle.getPeriod()));
+                        histogramBean.setOvulationFirstDay(CommonUtil.getDateAfter(nearestStart, nearestRecord.getPeriod()));
 
-                    } else if (CommonUtil.getGapCount(theCya, selectDate) - testCycle.getPeriod() <= 9) {
+                    } else if (CommonUtil.getGapCount(nearestStart, selectDate) - nearestRecord.getPeriod() <= 9) {
                         //小于等于9
                         histogramBean.setCycleNum(2);
                     }
-                    histogramBean.setPeriod(testCycle.getPeriod());
-                    histogramBean.updateAll("month=?", theCya);
+                    histogramBean.setPeriod(nearestRecord.getPeriod());
+                    histogramBean.updateAll("month=?", nearestStart);
 
 
                     // 找出选中日期之后最近的一条记录
@@ -4337,13 +4337,13 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                     // Starting at Integer.MIN_VALUE lets any negative gap qualify, so the loop
                     // keeps the negative gap closest to zero. That is the nearest record on the
                     // other side of selectDate.
-                    int gap1 = Integer.MIN_VALUE;
-                    HistogramBean testCycle1 = null;
+                    int nextGap = Integer.MIN_VALUE;
+                    HistogramBean nextRecord = null;
                     for (int i = 0; i < allList.size(); i++) {
-                        if (CommonUtil.getGapCount(allList.get(i).getMonth(), selectDate) < 0 && CommonUtil.getGapCount(allList.get(i).getMonth(), selectDate) > gap1) {
-                            gap1 = CommonUtil.getGapCount(allList.get(i).getMonth(), selectDate);
+                        if (CommonUtil.getGapCount(allList.get(i).getMonth(), selectDate) < 0 && CommonUtil.getGapCount(allList.get(i).getMonth(), selectDate) > nextGap) {
+                            nextGap = CommonUtil.getGapCount(allList.get(i).getMonth(), selectDate);
                             afterTheDay = allList.get(i).getMonth();
-                            testCycle1 = allList.get(i);
+                            nextRecord = allList.get(i);
                         }
                     }
                     histogramBean = new HistogramBean();
@@ -4351,18 +4351,18 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                     // The later record's cycle is extended by the day gap from selectDate to that
                     // record's month. The phase split below uses this sum in place of a measured
                     // gap.
-                    histogramBean.setCycle(testCycle1.getCycle() + CommonUtil.getGapCount(selectDate, testCycle1.getMonth()));
-                    histogramBean.setPeriod(testCycle1.getPeriod());
-                    if (testCycle1.getCycle() + CommonUtil.getGapCount(selectDate, testCycle1.getMonth()) - testCycle1.getPeriod() > 19) {
+                    histogramBean.setCycle(nextRecord.getCycle() + CommonUtil.getGapCount(selectDate, nextRecord.getMonth()));
+                    histogramBean.setPeriod(nextRecord.getPeriod());
+                    if (nextRecord.getCycle() + CommonUtil.getGapCount(selectDate, nextRecord.getMonth()) - nextRecord.getPeriod() > 19) {
                         //大于19
                         histogramBean.setCycleNum(4);
-                        histogramBean.setOvulationFirstDay(CommonUtil.getDateAfter(selectDate, testCycle1.getPeriod() + ((testCycle1.getCycle() + CommonUtil.getGapCount(selectDate, testCycle1.getMonth())) - testCycle1.getPeriod() - 19)));
-                    } else if (testCycle1.getCycle() + CommonUtil.getGapCount(selectDate, testCycle1.getMonth()) - testCycle1.getPeriod() > 9 && testCycle1.getCycle() + CommonUtil.getGapCount(selectDate, testCycle1.getMonth()) - testCycle1.getPeriod() <= 19) {
+                        histogramBean.setOvulationFirstDay(CommonUtil.getDateAfter(selectDate, nextRecord.getPeriod() + ((nextRecord.getCycle() + CommonUtil.getGapCount(selectDate, nextRecord.getMonth())) - nextRecord.getPeriod() - 19)));
+                    } else if (nextRecord.getCycle() + CommonUtil.getGapCount(selectDate, nextRecord.getMonth()) - nextRecord.getPeriod() > 9 && nextRecord.getCycle() + CommonUtil.getGapCount(selectDate, nextRecord.getMonth()) - nextRecord.getPeriod() <= 19) {
                         //[10,19]
                         histogramBean.setCycleNum(3);
-                        histogramBean.setOvulationFirstDay(CommonUtil.getDateAfter(selectDate, testCycle1.getPeriod()));
+                        histogramBean.setOvulationFirstDay(CommonUtil.getDateAfter(selectDate, nextRecord.getPeriod()));
 
-                    } else if (testCycle1.getCycle() + CommonUtil.getGapCount(selectDate, testCycle1.getMonth()) - testCycle1.getPeriod() <= 9) {
+                    } else if (nextRecord.getCycle() + CommonUtil.getGapCount(selectDate, nextRecord.getMonth()) - nextRecord.getPeriod() <= 9) {
                         //小于等于9
                         histogramBean.setCycleNum(2);
                     }
@@ -4385,26 +4385,26 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
         if (allList.size() == 0) {
             return;
         } else {
-            String theCya = "";
+            String nearestStart = "";
             int gap = 100;
-            HistogramBean testCycle = null;
+            HistogramBean nearestRecord = null;
             for (int i = 0; i < allList.size(); i++) {
                 if (CommonUtil.getGapCount(allList.get(i).getMonth(), selectDate) >= 0 && CommonUtil.getGapCount(allList.get(i).getMonth(), selectDate) < gap) {
                     gap = CommonUtil.getGapCount(allList.get(i).getMonth(), selectDate);
-                    theCya = allList.get(i).getMonth();
-                    testCycle = allList.get(i);
+                    nearestStart = allList.get(i).getMonth();
+                    nearestRecord = allList.get(i);
                 }
             }
             // Moving the period end is allowed only 1 to 15 days after the period start. More than
             // 15, or exactly 0, shows the error dialog.
-            if (CommonUtil.getGapCount(theCya, selectDate) > 15) {
+            if (CommonUtil.getGapCount(nearestStart, selectDate) > 15) {
                 //<--------周期过长: 大于15-->>不通过
                 RxDialogDataError dialogDataError = new RxDialogDataError(HomeActivity.this);
                 dialogDataError.setCanceledOnTouchOutside(true);
                 dialogDataError.show();
                 return;
             } else {
-                if (CommonUtil.getGapCount(theCya, selectDate) == 0) {
+                if (CommonUtil.getGapCount(nearestStart, selectDate) == 0) {
                     RxDialogDataError dialogDataError = new RxDialogDataError(HomeActivity.this);
                     dialogDataError.setCanceledOnTouchOutside(true);
                     dialogDataError.show();
@@ -4412,25 +4412,25 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                 }
 
                 HistogramBean histogramBean = new HistogramBean();
-                histogramBean.setMonth(theCya);
-                histogramBean.setCycle(testCycle.getCycle());
+                histogramBean.setMonth(nearestStart);
+                histogramBean.setCycle(nearestRecord.getCycle());
                 // Only the period length changes here, and the stored cycle is kept. With cycle 28
                 // and a new period of 5, 28 - 5 = 23 gives cycleNum 4 and ovulation at 5 + (28 -
-                // 19 - 5) = 9 days after theCya.
-                histogramBean.setPeriod(CommonUtil.getGapCount(theCya, selectDate));
-                if (testCycle.getCycle() - CommonUtil.getGapCount(theCya, selectDate) > 19) {
+                // 19 - 5) = 9 days after nearestStart.
+                histogramBean.setPeriod(CommonUtil.getGapCount(nearestStart, selectDate));
+                if (nearestRecord.getCycle() - CommonUtil.getGapCount(nearestStart, selectDate) > 19) {
                     //大于19
                     histogramBean.setCycleNum(4);
-                    histogramBean.setOvulationFirstDay(CommonUtil.getDateAfter(theCya, CommonUtil.getGapCount(theCya, selectDate) + (testCycle.getCycle() - 19 - CommonUtil.getGapCount(theCya, selectDate))));
-                } else if (testCycle.getCycle() - CommonUtil.getGapCount(theCya, selectDate) > 9 && testCycle.getCycle() - CommonUtil.getGapCount(theCya, selectDate) <= 19) {
+                    histogramBean.setOvulationFirstDay(CommonUtil.getDateAfter(nearestStart, CommonUtil.getGapCount(nearestStart, selectDate) + (nearestRecord.getCycle() - 19 - CommonUtil.getGapCount(nearestStart, selectDate))));
+                } else if (nearestRecord.getCycle() - CommonUtil.getGapCount(nearestStart, selectDate) > 9 && nearestRecord.getCycle() - CommonUtil.getGapCount(nearestStart, selectDate) <= 19) {
                     //[10,19]
                     histogramBean.setCycleNum(3);
-                    histogramBean.setOvulationFirstDay(CommonUtil.getDateAfter(theCya, CommonUtil.getGapCount(theCya, selectDate)));
-                } else if (testCycle.getCycle() - CommonUtil.getGapCount(theCya, selectDate) <= 9) {
+                    histogramBean.setOvulationFirstDay(CommonUtil.getDateAfter(nearestStart, CommonUtil.getGapCount(nearestStart, selectDate)));
+                } else if (nearestRecord.getCycle() - CommonUtil.getGapCount(nearestStart, selectDate) <= 9) {
                     //小于等于9
                     histogramBean.setCycleNum(2);
                 }
-                histogramBean.updateAll("month=?", theCya);
+                histogramBean.updateAll("month=?", nearestStart);
                 initData();
                 initPagerView();
             }
@@ -4573,76 +4573,77 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
     }
 
     // 根据两个天数之差和当天序号决定是否添加提醒
-    private void calculatePregnancyNow(int theCya, int period, int TODAY, String date) {
-        // Every matching branch makes the same addReminder call, so only the (result, TODAY) pairs
-        // matter. Results 1 and 2 match any TODAY, 3 to 5 match TODAY 1 or 2, 6 matches 1 to 3,
-        // and 7 to 10 match TODAY from result - 5 to result - 3. Other results add nothing.
-        // Example: theCya 22 and period 5 give result 8, so TODAY 3, 4 or 5 adds a reminder.
-        int result = theCya - period - 9;
+    private void calculatePregnancyNow(int cycle, int period, int daysAfterPeriod, String date) {
+        // Every matching branch makes the same addReminder call, so only the (result,
+        // daysAfterPeriod) pairs matter. Results 1 and 2 match any daysAfterPeriod, 3 to 5 match
+        // daysAfterPeriod 1 or 2, 6 matches 1 to 3, and 7 to 10 match daysAfterPeriod from result -
+        // 5 to result - 3. Other results add nothing. Example: cycle 22 and period 5 give result 8,
+        // so daysAfterPeriod 3, 4 or 5 adds a reminder.
+        int result = cycle - period - 9;
         if (result == 1) {
             addReminder(date);
         } else if (result == 2) {
-            if (TODAY == 1) {
+            if (daysAfterPeriod == 1) {
                 addReminder(date);
             } else {
                 addReminder(date);
             }
         } else if (result == 3) {
-            if (TODAY == 1) {
+            if (daysAfterPeriod == 1) {
                 addReminder(date);
-            } else if (TODAY == 2) {
+            } else if (daysAfterPeriod == 2) {
                 addReminder(date);
             }
         } else if (result == 4) {
-            if (TODAY == 1) {
+            if (daysAfterPeriod == 1) {
                 addReminder(date);
-            } else if (TODAY == 2) {
+            } else if (daysAfterPeriod == 2) {
                 addReminder(date);
             }
         } else if (result == 5) {
-            if (TODAY == 1) {
+            if (daysAfterPeriod == 1) {
                 addReminder(date);
-            } else if (TODAY == 2) {
+            } else if (daysAfterPeriod == 2) {
                 addReminder(date);
             }
         } else if (result == 6) {
-            if (TODAY == 1) {
+            if (daysAfterPeriod == 1) {
                 addReminder(date);
-            } else if (TODAY == 2) {
+            } else if (daysAfterPeriod == 2) {
                 addReminder(date);
-            } else if (TODAY == 3) {
+            } else if (daysAfterPeriod == 3) {
                 addReminder(date);
             }
         } else if (result == 7) {
-            if (TODAY == 2) {
+            if (daysAfterPeriod == 2) {
                 addReminder(date);
-            } else if (TODAY == 3) {
+            } else if (daysAfterPeriod == 3) {
                 addReminder(date);
-            } else if (TODAY == 4) {
+            } else if (daysAfterPeriod == 4) {
                 addReminder(date);
             }
         } else if (result == 8) {
-            if (TODAY == 3) {
+            if (daysAfterPeriod == 3) {
                 addReminder(date);
-            } else if (TODAY == 4) {
+            } else if (daysAfterPeriod == 4) {
                 addReminder(date);
-            } else if (TODAY == 5) {
+            } else if (daysAfterPeriod == 5) {
                 addReminder(date);
             }
         } else if (result == 9) {
-            if (TODAY == 4) {
+            if (daysAfterPeriod == 4) {
                 addReminder(date);
-            } else if (TODAY == 5) {
+            } else if (daysAfterPeriod == 5) {
                 addReminder(date);
-            } else if (TODAY == 6) {
+            } else if (daysAfterPeriod == 6) {
                 addReminder(date);
             }
         } else if (result == 10) {
-            if (TODAY == 5) {
+            if (daysAfterPeriod == 5) {
                 addReminder(date);
-            } else if (TODAY == 6) {
+            } else if (daysAfterPeriod == 6) {
                 addReminder(date);
-            } else if (TODAY == 7) {
+            } else if (daysAfterPeriod == 7) {
                 addReminder(date);
             }
         }
@@ -4684,22 +4685,22 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
         }
     }
 
-    private void initDate() {
-        arry_date.clear();
-        real_date.clear();
+    private void initLanguageList() {
+        languageNames.clear();
+        languageValues.clear();
 
         // The device language comes first in both lists, and both lists always hold the same two
         // entries in the same order.
         if ("zh".equals(CommonUtil.localeLanguage())) {
-            arry_date.add("简体中文");
-            arry_date.add("English");
-            real_date.add("简体中文");
-            real_date.add("English");
+            languageNames.add("简体中文");
+            languageNames.add("English");
+            languageValues.add("简体中文");
+            languageValues.add("English");
         } else {
-            arry_date.add("English");
-            arry_date.add("简体中文");
-            real_date.add("English");
-            real_date.add("简体中文");
+            languageNames.add("English");
+            languageNames.add("简体中文");
+            languageValues.add("English");
+            languageValues.add("简体中文");
         }
 
     }
@@ -4737,20 +4738,21 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                         tv_pop_title.setText(getResources().getString(R.string.language));
                         date_view_layout.setVisibility(View.VISIBLE);
                         ll_cycle_and_period.setVisibility(View.GONE);
-                        initDate();
+                        initLanguageList();
                         WheelPicker wheelPicker = anyLayer.getView(R.id.wheelpicker);
-                        wheelPicker.setData(arry_date);
+                        wheelPicker.setData(languageNames);
                         wheelPicker.setSelectedItemPosition(0);
-                        // Picker position 0 is preselected, so mDateStr is set to match it here.
-                        // This assumes initDate has filled real_date with at least one entry.
-                        mDateStr = real_date.get(0);
+                        // Picker position 0 is preselected, so selectedLanguage is set to match it
+                        // here. This assumes initLanguageList has filled languageValues with at
+                        // least one entry.
+                        selectedLanguage = languageValues.get(0);
                         wheelPicker.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(WheelPicker picker, Object data, int position) {
-                                // real_date is read at the picker position, so it must line up
-                                // index for index with arry_date, the list shown in the picker.
-                                mDateStr = real_date.get(position);
-                                Log.e("1912", "onItemSelected: " + mDateStr);
+                                // languageValues is read at the picker position, so it must line up
+                                // index for index with languageNames, the list shown in the picker.
+                                selectedLanguage = languageValues.get(position);
+                                Log.e("1912", "onItemSelected: " + selectedLanguage);
                             }
                         });
                         iv_pop_close.setOnClickListener(new View.OnClickListener() {
@@ -4778,7 +4780,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                                 // locale. Choosing English changes it only from "zh"; choosing
                                 // anything else changes it to Chinese only when the locale is not
                                 // already "zh". In every other case the dialog just closes.
-                                if (mDateStr.equals("English")) {
+                                if (selectedLanguage.equals("English")) {
                                     if ("zh".equals(CommonUtil.localeLanguage())) {
                                         PreferenceUtil.put("language", "en");
                                         LanguageUtils.applyLanguage(Locale.ENGLISH);
@@ -5469,16 +5471,16 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
     }
 
     /**
-     * Decides by days past the end of the period and a months value. Over 19 days is true only for
-     * months 6. From 10 to 19 days, days - 9 picks the case: 1 is always true, 2 to 5 need months
-     * 1, and 6 to 10 need months 2 to 6. Up to 9 days is always false. Example: gap 20, period 5
-     * gives days 15, case 6, true only when months is 2.
+     * Decides by days past the end of the period and a windowDay value. Over 19 days is true only
+     * for windowDay 6. From 10 to 19 days, days - 9 picks the case: 1 is always true, 2 to 5 need
+     * windowDay 1, and 6 to 10 need windowDay 2 to 6. Up to 9 days is always false. Example: gap
+     * 20, period 5 gives days 15, case 6, true only when windowDay is 2.
      */
-    private boolean isOvulationDate(int gap,int period, int months) {
+    private boolean isOvulationDate(int gap,int period, int windowDay) {
         // days past the end of the period
         int days = gap - period;
         if (days>19){
-            if (months==6){
+            if (windowDay==6){
                 return true;
             }else {
                 return false;
@@ -5488,55 +5490,55 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                 case 1:
                     return true;
                 case 2:
-                    if (months==1){
+                    if (windowDay==1){
                         return true;
                     }else {
                         return false;
                     }
                 case 3:
-                    if (months==1){
+                    if (windowDay==1){
                         return true;
                     }else {
                         return false;
                     }
                 case 4:
-                    if (months==1){
+                    if (windowDay==1){
                         return true;
                     }else {
                         return false;
                     }
                 case 5:
-                    if (months==1){
+                    if (windowDay==1){
                         return true;
                     }else {
                         return false;
                     }
                 case 6:
-                    if (months==2){
+                    if (windowDay==2){
                         return true;
                     }else {
                         return false;
                     }
                 case 7:
-                    if (months==3){
+                    if (windowDay==3){
                         return true;
                     }else {
                         return false;
                     }
                 case 8:
-                    if (months==4){
+                    if (windowDay==4){
                         return true;
                     }else {
                         return false;
                     }
                 case 9:
-                    if (months==5){
+                    if (windowDay==5){
                         return true;
                     }else {
                         return false;
                     }
                 case 10:
-                    if (months==6){
+                    if (windowDay==6){
                         return true;
                     }else {
                         return false;
