@@ -103,29 +103,26 @@ public class SingleMonthView extends MonthView {
     // When the gap from AppConstant.logLastDate is negative, nothing is drawn and false goes back
     // to the base MonthView.
     if (lastLogGap >= 0) {
-      int halfWidth = mItemWidth / 2;
-      int halfHeight = mItemHeight / 2;
-      // centerX and centerY are the cell centre. Each bitmap is shifted by half its size so it sits
-      // centred on that point.
-      int centerX = x + halfWidth;
-      int centerY = y + halfHeight;
+      // cx and cy are the cell centre. Each bitmap is shifted by half its size so it sits centred
+      // on that point.
       int cx = x + mItemWidth / 2;
+      int cy = y + mItemHeight / 2;
 
       if ("0".equals(calendar.getScheme())) {
         Bitmap clickPeriod =
             BitmapFactory.decodeResource(getResources(), R.mipmap.icon_click_period);
-        canvas.drawBitmap(clickPeriod, centerX - clickPeriod.getWidth() / 2,
-            centerY - clickPeriod.getHeight() / 2, mSchemePaint);
+        canvas.drawBitmap(clickPeriod, cx - clickPeriod.getWidth() / 2,
+            cy - clickPeriod.getHeight() / 2, mSchemePaint);
       } else if ("1".equals(calendar.getScheme())) {
         Bitmap clickOvulation =
             BitmapFactory.decodeResource(getResources(), R.mipmap.icon_click_ovulation);
-        canvas.drawBitmap(clickOvulation, centerX - clickOvulation.getWidth() / 2,
-            centerY - clickOvulation.getHeight() / 2, mSchemePaint);
+        canvas.drawBitmap(clickOvulation, cx - clickOvulation.getWidth() / 2,
+            cy - clickOvulation.getHeight() / 2, mSchemePaint);
       } else {
         Bitmap clickNormal =
             BitmapFactory.decodeResource(getResources(), R.mipmap.icon_click_normal);
-        canvas.drawBitmap(clickNormal, centerX - clickNormal.getWidth() / 2,
-            centerY - clickNormal.getHeight() / 2, mSchemePaint);
+        canvas.drawBitmap(clickNormal, cx - clickNormal.getWidth() / 2,
+            cy - clickNormal.getHeight() / 2, mSchemePaint);
       }
 
       // mSchemeTextPaint is shared by every cell and keeps its last colour, so the colour is set
